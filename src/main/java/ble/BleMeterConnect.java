@@ -2222,7 +2222,7 @@ public class BleMeterConnect {
         if (receiveBuffer.length < 4) {
             return;
         }
-        int lens = ((int) (receiveBuffer[2] & 0xFF) << 8) | (int) (receiveBuffer[3] & 0xFF);
+        int lens = ((receiveBuffer[2] & 0xFF) << 8) | (receiveBuffer[3] & 0xFF);
         // the header is 4 bytes long
         if (lens == receiveBuffer.length - 4) {
             logger.info(logTag, "GetData Finish:" + new String(receiveBuffer));
@@ -2852,7 +2852,7 @@ public class BleMeterConnect {
         for (int i = 0; i < uuids.length; ++i) {
             ch = findCharacteristicInServices(uuids[i]);
             if (ch != null) {
-                pendingOperations.add(BleRequest.enableNotifications((BluetoothGattCharacteristic) ch));
+                pendingOperations.add(BleRequest.enableNotifications(ch));
             }
         }
 
@@ -2862,7 +2862,7 @@ public class BleMeterConnect {
         for (int j = 0; j < uuids.length; ++j) {
             ch = findCharacteristicInServices(uuids[j]);
             if (ch != null) {
-                enqueueNotifyEnable((BluetoothGattCharacteristic) ch);
+                enqueueNotifyEnable(ch);
             }
         }
 
@@ -2872,7 +2872,7 @@ public class BleMeterConnect {
         for (int k = 0; k < uuids.length; ++k) {
             ch = findCharacteristicInServices(uuids[k]);
             if (ch != null) {
-                enqueueNotifyEnable((BluetoothGattCharacteristic) ch);
+                enqueueNotifyEnable(ch);
             }
         }
         gattCallback.pendingOperations = pendingOperations;

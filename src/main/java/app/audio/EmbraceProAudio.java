@@ -326,20 +326,20 @@ public class EmbraceProAudio extends MeterSyncController {
 
             String pattern = new String();
 
-            String year = Integer.toString((int) ((result[0] >> 1) & 0x7f) + 2000) + "-";
+            String year = Integer.toString(((result[0] >> 1) & 0x7f) + 2000) + "-";
             pattern += year;
-            String month = Integer.toString((int) ((result[0] & 0x01) << 3 | (result[1] & 0xE0) >> 5) + 100).substring(1, 3) + "-";
+            String month = Integer.toString(((result[0] & 0x01) << 3 | (result[1] & 0xE0) >> 5) + 100).substring(1, 3) + "-";
             pattern += month;
-            String day = Integer.toString((int) (result[1] & 0x1F) + 100).substring(1, 3) + " ";
+            String day = Integer.toString((result[1] & 0x1F) + 100).substring(1, 3) + " ";
             pattern += day;
-            String hour = Integer.toString((int) ((result[4] & 0x03) << 2 | ((result[5] & 0xC0) >> 6)) + 100).substring(1, 3) + ":";
+            String hour = Integer.toString(((result[4] & 0x03) << 2 | ((result[5] & 0xC0) >> 6)) + 100).substring(1, 3) + ":";
             pattern += hour;
-            String minute = Integer.toString((int) (result[5] & 0x3f) + 100).substring(1, 3) + ":";
+            String minute = Integer.toString((result[5] & 0x3f) + 100).substring(1, 3) + ":";
             pattern += minute;
             String second = "00";
             pattern += second;
 
-            int unit = (int) ((result[4] >> 6) & 3);
+            int unit = (result[4] >> 6) & 3;
             int type = 0;
             if (unit == 1) {
                 type = 2;

@@ -179,9 +179,9 @@ public class FreeStyleMeter extends MeterSyncController {
 
     char[] recordCommand(int index) {
         char[] command = recordTemplate;
-        command[5] = (char) ((int) '0' + (int) index / 100);//百位数
-        command[6] = (char) ((int) '0' + (int) index % 100 / 10);//十位数
-        command[7] = (char) ((int) '0' + (int) index % 10);//个位数
+        command[5] = (char) ((int) '0' + index / 100);//百位数
+        command[6] = (char) ((int) '0' + index % 100 / 10);//十位数
+        command[7] = (char) ((int) '0' + index % 10);//个位数
         return command;
     }
 

@@ -167,8 +167,8 @@ public class MeterSyncController {
     {
         // This reads a little-endian 16-bit value from byte 8 (low) and byte 9 (high), so rawData
         // needs at least 10 bytes. Example: byte 8 = 0x34 and byte 9 = 0x12 give 0x1234.
-        int result =((int)(rawData[9]&0xFF))<<8;
-        result |=((int)(rawData[8]&0xFF));
+        int result =(rawData[9]&0xFF)<<8;
+        result |=(rawData[8]&0xFF);
         logger.info("Audio","Battery="+Integer.toHexString(result).toUpperCase());
         return result;
     }
@@ -196,10 +196,10 @@ public class MeterSyncController {
         if (rawData[10] != (byte) 0xFF
                 && rawData.length>=18) {
             byte[] byteArray = Arrays.copyOfRange(rawData, 10, rawData.length - 1);
-            int RaspBerryPi_Year = (int) (byteArray[2]&0xFF);
-            int RaspBerryPi_Month = (int) (byteArray[3]&0xFF);
+            int RaspBerryPi_Year = byteArray[2]&0xFF;
+            int RaspBerryPi_Month = byteArray[3]&0xFF;
             // 24-bit little-endian serial id
-            int SerialID = (((int) (byteArray[6]&0xFF)) + (((int) (byteArray[7]&0xFF)) << 8) + (((int) (byteArray[8]&0xFF)) << 16));
+            int SerialID = ((byteArray[6]&0xFF) + ((byteArray[7]&0xFF) << 8) + ((byteArray[8]&0xFF) << 16));
             // The layout is two chars, bytes 2 and 3 as at least two decimal digits each, two more
             // chars, then the id padded to at least six digits. Example: id bytes 0x39,0x30,0x00
             // give 12345, printed as "012345". Ids above 999999 print wider.

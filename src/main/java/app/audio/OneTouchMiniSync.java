@@ -364,7 +364,7 @@ public class OneTouchMiniSync extends MeterSyncController {
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String time_string = sdf.format(c.getTime());
                 glucose_int = ((record_byte[1] & 0x00ff) << 8) | (record_byte[0] & 0x00ff);
-                int glucose = (int) (glucose_int >> 1);
+                int glucose = glucose_int >> 1;
                 result = glucose;
                 MeterState.RecordStatus mStatus = getRecordState(time_string);
                 if (mStatus == MeterState.RecordStatus.NewRecord) {

@@ -228,7 +228,7 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 DietItem dietItem = (DietItem) holder.getTag2(v.getId(), R.id.tag_item_object);
                 // Passes the index among photos only, not the adapter position: header, photo,
                 // photo, header, photo gives 0, 1, 2.
-                DietHabitAdapter.this.listener.onItemClick(v, (Integer) DietHabitAdapter.this.itemPositions.get(dietItem));
+                DietHabitAdapter.this.listener.onItemClick(v, DietHabitAdapter.this.itemPositions.get(dietItem));
             }
         });
         holder.setOnLongClickListener2(R.id.iv_photo, new View.OnLongClickListener() {
@@ -238,7 +238,7 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     return false;
                 }
                 DietItem dietItem = (DietItem) holder.getTag2(v.getId(), R.id.tag_item_object);
-                DietHabitAdapter.this.listener.onItemLongClick(v, (Integer) DietHabitAdapter.this.itemPositions.get(dietItem));
+                DietHabitAdapter.this.listener.onItemLongClick(v, DietHabitAdapter.this.itemPositions.get(dietItem));
                 return true;
             }
         });

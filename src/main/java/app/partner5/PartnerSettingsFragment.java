@@ -87,9 +87,9 @@ extends BaseFragment {
         customProgressDialog.setMessage(this.getString(R.string.loading));
         customProgressDialog.showDialog(false);
         PartnerSettingsFragment fragment = this;
-        ((ClinicNotificationSettingRequest) new ClinicNotificationSettingRequest(this.partnerId).success((ClinicNotificationSetting clinicNotificationSetting) -> fragment.onPartnerLoaded(customProgressDialog, (ClinicNotificationSetting)clinicNotificationSetting)
-        ).fail((int code, String message) -> fragment.onLoadFailed(customProgressDialog, code, (String)message)
-        )).start();
+        new ClinicNotificationSettingRequest(this.partnerId).success((ClinicNotificationSetting clinicNotificationSetting) -> fragment.onPartnerLoaded(customProgressDialog, clinicNotificationSetting)
+        ).fail((int code, String message) -> fragment.onLoadFailed(customProgressDialog, code, message)
+        ).start();
     }
 
     private void onBackClicked(View view) {
@@ -116,9 +116,9 @@ extends BaseFragment {
         customProgressDialog.setMessage(this.getString(R.string.updating));
         customProgressDialog.showDialog(false);
         PartnerSettingsFragment fragment = this;
-        ((UpdateClinicNotificationSettingRequest) new UpdateClinicNotificationSettingRequest(clinicNotificationSetting).success((ClinicNotificationSetting updatedSetting) -> fragment.onSettingsUpdated(customProgressDialog, (ClinicNotificationSetting)updatedSetting)
-        ).fail((int code, String message) -> fragment.onUpdateFailed(customProgressDialog, code, (String)message)
-        )).start();
+        new UpdateClinicNotificationSettingRequest(clinicNotificationSetting).success((ClinicNotificationSetting updatedSetting) -> fragment.onSettingsUpdated(customProgressDialog, updatedSetting)
+        ).fail((int code, String message) -> fragment.onUpdateFailed(customProgressDialog, code, message)
+        ).start();
     }
 
     /**

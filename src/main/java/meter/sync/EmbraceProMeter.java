@@ -201,13 +201,13 @@ public class EmbraceProMeter extends CableMeterSync {
         // apart, until the trigger value reads back. maxReadCount keeps the highest poll count
         // that succeeded.
         for (int prs_try = 0; prs_try < triggerRetries; prs_try++) {
-            readData[0] = (char) CMD_TRIGGER;
+            readData[0] = CMD_TRIGGER;
             cable.writeRegister(0x20, 1, readData);
 
             int prs_count = 0;
             for (; prs_count < pollLimit; prs_count++) {
                 cable.readRegister(0x21, 1, readData);
-                if (readData[0] != (char) CMD_TRIGGER) {
+                if (readData[0] != CMD_TRIGGER) {
                     Thread.sleep(1);
                 } else {
                     if (maxReadCount < prs_count) {
@@ -216,7 +216,7 @@ public class EmbraceProMeter extends CableMeterSync {
                     break;
                 }
             }
-            if (readData[0] == (char) CMD_TRIGGER) {
+            if (readData[0] == CMD_TRIGGER) {
                 break;
             }
             broadcastMessage(6, 195, "TriggerMeterCmd timeout:" + pollLimit);
@@ -304,7 +304,7 @@ public class EmbraceProMeter extends CableMeterSync {
             // The tag is bits 7-6 of byte 4: 1 maps to meal flag 2 and 2 maps to meal flag 1. Tag
             // 3 is control solution. It is only reported, and it counts as success so the index
             // still advances.
-            int tag = (int)((data[4] >> 6) & 0x03);
+            int tag = (data[4] >> 6) & 0x03;
             if (tag == 1) {
                 mealFlag = 2;
             } else if (tag == 2) {
@@ -317,7 +317,7 @@ public class EmbraceProMeter extends CableMeterSync {
 
             // The value is 10 bits, with bits 1-0 of byte 2 above byte 3. Bytes 0x01, 0x2C give
             // 300.
-            resultValue = (int)((data[2] & 0x03) << 8 | (data[3] & 0xFF)) ;
+            resultValue = (data[2] & 0x03) << 8 | (data[3] & 0xFF) ;
             float fResultValue = resultValue;
 
             MeterState.RecordStatus recordStatus = checkRecordState(recordTime);

@@ -197,8 +197,8 @@ public class ForaGd40aMeter extends CableMeterSync {
      * and hours bits 4-0 of byte 3. Bytes 0x8F, 0x31 give 2024-12-15.
      */
     String parseDateTime(byte[] data) {
-        byte primaryData = (byte)data[1];
-        byte secondaryData = (byte)data[0];
+        byte primaryData = data[1];
+        byte secondaryData = data[0];
         byte hour = (byte)(data[3] & 0x1F);
         byte minute = (byte)(data[2] & 0x3F);
 
@@ -241,7 +241,7 @@ public class ForaGd40aMeter extends CableMeterSync {
      */
     Outcome parseRecord(byte[] records) {
         String recordTime = parseDateTime(records);
-        int resultValue = ((int)(records[5] & 0x3F) << 8) | (records[4] & 0xFF);
+        int resultValue = ((records[5] & 0x3F) << 8) | (records[4] & 0xFF);
         float fResultValue = resultValue;
         // The tag is bits 7-6 of byte 5: 1 is meal flag 1 and 2 is meal flag 2. Tag 3 is control
         // solution. It is only reported, and the index still advances.

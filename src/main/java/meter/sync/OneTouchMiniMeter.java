@@ -124,7 +124,7 @@ public class OneTouchMiniMeter extends CableMeterSync {
  	}
 
 	public boolean verifyChecksum(byte[] data) {
-		return  ((((int) (data[data.length-1] << 8)) & 0xFF00)  + (data[data.length-2] & 0xFF)) == crc16(data, data.length-2); 
+		return  (((data[data.length-1] << 8) & 0xFF00)  + (data[data.length-2] & 0xFF)) == crc16(data, data.length-2); 
 	}
 			
 	// Frame must end with CR LF and carry a 4-digit hex sum of the payload bytes

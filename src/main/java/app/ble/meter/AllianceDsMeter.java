@@ -364,7 +364,7 @@ public class AllianceDsMeter extends BleMeterSession2 {
         data = unwrapFrame(data);
         if (data != null) {
             // The total is a big-endian unsigned 16-bit value; bytes 0x01 0x2c give 300.
-            recordIndex = ((int) (data[0] & 0xff) << 8) | (int) (data[1] & 0xff);
+            recordIndex = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
             logger.info("BLE", "RecordTotalNum=" + recordIndex);
             sendMessage(6, 195, "Record Total Num = " + recordIndex);
             return true;

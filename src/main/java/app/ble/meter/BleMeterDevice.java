@@ -264,7 +264,7 @@ public class BleMeterDevice extends BleMeterSession2 {
         // Ten bytes in the Current Time layout: year, month, day, hour, minute, second, weekday,
         // fraction, adjust reason. For the fraction, 500 ms gives 128 and 999 ms gives 255, so it
         // always fits in a byte.
-        byte[] values = new byte[] {(byte)yearLow,(byte)yearHigh,(byte)month,(byte)day,(byte)hour,(byte)minute,(byte)second,(byte)week,second1, (byte) 1};
+        byte[] values = new byte[] {yearLow,yearHigh,month,day,(byte)hour,minute,second,week,second1, (byte) 1};
         String str = HexUtil.toHex(values);
         sendMessage(6,0xC3,"write CTS:"+str);
         logger.trace("write CurTime:" + str);
@@ -287,7 +287,7 @@ public class BleMeterDevice extends BleMeterSession2 {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
         // Seven bytes in the Date Time layout, with the year little-endian first.
-        byte[] values = new byte[] {(byte)yearLow,(byte)yearHigh,(byte)month,(byte)day,(byte)hour,(byte)minute,(byte)second};
+        byte[] values = new byte[] {yearLow,yearHigh,month,(byte)day,(byte)hour,(byte)minute,(byte)second};
         String str = HexUtil.toHex(values);
         sendMessage(6,0xC3,"write DateTime:"+str);
         logger.trace("write DateTime:" + str);

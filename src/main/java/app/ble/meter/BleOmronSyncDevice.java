@@ -568,7 +568,7 @@ public class BleOmronSyncDevice extends BleMeterSession2{
 		    	        this.userSlots[ii].full = true;
 		    	      }
 		    	  }
-		    this.recordIndex = ((int)this.userSlots[this.selectedUser].currentIndex);
+		    this.recordIndex = this.userSlots[this.selectedUser].currentIndex;
 		    // A full ring reports all 30 entries rather than the write index.
 		    if(this.userSlots[this.selectedUser].full)
 		    	this.recordIndex = 30;

@@ -169,8 +169,8 @@ public class BloodPressureSync extends BleMeterSession2 {
         data[9] = 1;
 
         hardwareVersion = String.format("%04d-%02d-%02d %02d:%02d:%02d",
-                currentYear, (int)(data[2] & 0xff), (int)(data[3] & 0xff),
-                (int)(data[4] & 0xff), (int)(data[5] & 0xff), (int)(data[6] & 0xff));
+                currentYear, data[2] & 0xff, data[3] & 0xff,
+                data[4] & 0xff, data[5] & 0xff, data[6] & 0xff);
 
         BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(GattUuids.CurrentTimeCharacteristic.getUuid());
         characteristic.setValue(data);
@@ -200,8 +200,8 @@ public class BloodPressureSync extends BleMeterSession2 {
         data[6] = (byte) calendar.get(Calendar.SECOND);
 
         hardwareVersion = String.format("%04d-%02d-%02d %02d:%02d:%02d",
-                currentYear, (int)(data[2] & 0xff), (int)(data[3] & 0xff),
-                (int)(data[4] & 0xff), (int)(data[5] & 0xff), (int)(data[6] & 0xff));
+                currentYear, data[2] & 0xff, data[3] & 0xff,
+                data[4] & 0xff, data[5] & 0xff, data[6] & 0xff);
 
         BluetoothGattCharacteristic characteristic = connection.findCharacteristicInServices(GattUuids.DateTimeCharacteristic.getUuid());
         characteristic.setValue(data);

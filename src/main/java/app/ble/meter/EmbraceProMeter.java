@@ -208,7 +208,7 @@ public class EmbraceProMeter extends BleMeterSession2 {
 		switch (result) {
 			case success:
 				int index = ++recordCount;
-				if (index < (int) (recordIndex)) {
+				if (index < recordIndex) {
 					final char[] cmd ={(char) ((index >>> 8) & 0xFF),(char) (index & 0xFF)};
 					pendingCount = combineBytes(2,meterId);
 					sendFrameWithType(pendingCount, buildFrame((char)1, cmd),(byte)14);
@@ -266,7 +266,7 @@ public class EmbraceProMeter extends BleMeterSession2 {
 			time = time + Integer.toString(100+(((b4 & 0x03) << 2) | ((b5 & 0xC0) >> 6))).substring(1, 3)+ ":";
 			time = time + Integer.toString(100+(b5 & 0x3F)).substring(1, 3)+ ":00";
 
-			int foodFlag = (int) ((b4 >> 6) &0X03);
+			int foodFlag = (b4 >> 6) &0X03;
 			int food = 0;
 			if(foodFlag == 1){
 				food = 2;

@@ -601,8 +601,8 @@ public class ForaGd40bMeter extends BleMeterSession2 {
 		// 14. The byte cast keeps only the low 3 month bits here, and byte 3 takes the fourth.
 		msg[2] = (byte) (day | month << 5);
 		msg[3] = (byte) ((yearHigh << 1) | month >> 3);
-		msg[4] = (byte) minute;
-		msg[5] = (byte) (hour);
+		msg[4] = minute;
+		msg[5] = hour;
 		msg[6] = (byte) 0xa3;
 		sendWithRetry(appendChecksum(msg));
 		logger.info("BLE","Setting meter Clock:" + hardwareVersion1);

@@ -280,7 +280,7 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 		char lastNumber = 0;
 		int index = commandMsg.length - 1;
 		for (int i = 0; i < index; i++) {
-			lastNumber += (char) commandMsg[i];
+			lastNumber += commandMsg[i];
 		}
 		commandMsg[index] = lastNumber;
 		return commandMsg;

@@ -484,12 +484,12 @@ public class Hem7280tSync extends BleMeterSession2 {
 
 		// Packed fields: year is the low 6 bits of byte 2, day takes 2 bits from byte 4 and 3 from
 		// byte 5, and minute takes 4 bits from byte 6 and 2 from byte 7.
-		year = (int) (data[2] & 0x3f);
-		month = (int) (((data[4] >> 2) & 0x0f));
-		day = (int) ((((data[4] << 3) & 0x18) | ((data[5] >> 5) & 0x07)));
-		hour = (int) (data[5] & 0x1f);
-		min = (int) (((data[6] << 2) & 0x3c) | ((data[7] >> 6) & 0x03));
-		sec = (int) (((data[7] & 0x3f)));
+		year = data[2] & 0x3f;
+		month = ((data[4] >> 2) & 0x0f);
+		day = (((data[4] << 3) & 0x18) | ((data[5] >> 5) & 0x07));
+		hour = data[5] & 0x1f;
+		min = ((data[6] << 2) & 0x3c) | ((data[7] >> 6) & 0x03);
+		sec = ((data[7] & 0x3f));
 
 		String timeString = String.format("20%02d-%02d-%02d %02d:%02d:%02d",
 				year, month, day, hour, min, sec);

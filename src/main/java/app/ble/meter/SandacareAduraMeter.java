@@ -255,7 +255,7 @@ public class SandacareAduraMeter extends BleMeterSession2 {
     public void onSyncComplete(){
         logger.info("BLE","MS_BLE_Sandacare_Adura syncRecordData");
         logger.info("BLE","lastRecordDataTime:"+this.dataCache);
-        String lastRecordDataTime = (String)dataCache.get("bg");
+        String lastRecordDataTime = dataCache.get("bg");
         byte[] param;
         // With no cached "bg" time, all records are read at once.
         if(lastRecordDataTime == null){

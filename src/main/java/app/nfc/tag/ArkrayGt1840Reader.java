@@ -219,7 +219,7 @@ public class ArkrayGt1840Reader {
 
                 Measurement record_bg = new Measurement(timestamp, BG_value, 0, 0, idxRec);
 
-                log.debug(deviceName, (timestamp + String.format("-BG[%2.1f md/dl]", (float) BG_value)));
+                log.debug(deviceName, (timestamp + String.format("-BG[%2.1f md/dl]", BG_value)));
 
                 result.records.add(record_bg);
             }

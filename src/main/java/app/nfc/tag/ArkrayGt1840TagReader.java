@@ -217,7 +217,7 @@ public class ArkrayGt1840TagReader {
         // The CRC starts from 0, so bufSize 0 returns 0. bufSize must not exceed buf.length.
         crc = (long) 0x0000;
         for (count = 0; count < bufSize; ++count) {
-            temp = (long) ((crc >> 8) & 0xff);//= (crc>>8) & 0x00ff
+            temp = (crc >> 8) & 0xff;//= (crc>>8) & 0x00ff
             // crc is never masked to 16 bits, so the returned long carries higher bits. (crc >> 8)
             // & 0xff still takes only bits 8-15, and callers keep only the low 16 bits by masking
             // with 0xff00 and 0xff.
@@ -605,7 +605,7 @@ public class ArkrayGt1840TagReader {
         } else if (nfcF != null) {//FeliCa
             // Rounds up to whole 16-byte blocks, so 6 bytes give 1 block and 18 give 2. Unused
             // data bytes stay zero.
-            int numberOfBlockList = (int) (new BigDecimal(String.valueOf(dt.length / 16.0)).setScale(0, RoundingMode.CEILING).intValue());
+            int numberOfBlockList = new BigDecimal(String.valueOf(dt.length / 16.0)).setScale(0, RoundingMode.CEILING).intValue();
             // This is Write Without Encryption: 14 bytes plus 19 per block, so 16 data bytes give
             // 33. The length byte holds at most 255, which fits 12 blocks (242 bytes).
             recvCmd = new byte[2 + 1 + 8 + 2 + 1 + numberOfBlockList * 3 + numberOfBlockList * 16];

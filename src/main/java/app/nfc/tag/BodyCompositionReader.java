@@ -147,8 +147,8 @@ public class BodyCompositionReader extends TerumoNfcReader {
             listener.onError(result);
             Object dateTimeObj = result.extras.get("");
             if (dateTimeObj!= null) {
-                this.state = dateToSeconds((String) result.extras.get(""));
-                Log.d("Terumo", "set lastRecordDate = " + (String) result.extras.get(""));
+                this.state = dateToSeconds(result.extras.get(""));
+                Log.d("Terumo", "set lastRecordDate = " + result.extras.get(""));
             }
         }
 

@@ -101,10 +101,10 @@ public class NotificationSettingsFragment extends BaseFragment
 		loadingDialog.show();
 
 		FriendNotificationSettingRequest request = new FriendNotificationSettingRequest(user.getId());
-		((FriendNotificationSettingRequest) request.success((FriendNotificationSetting obj) -> onSettingLoaded(loadingDialog, obj))
+		request.success((FriendNotificationSetting obj) -> onSettingLoaded(loadingDialog, obj))
 			.fail((int responseStatusCode, String message) ->
 				onLoadFailed(loadingDialog, responseStatusCode, message)
-			)).start();
+			).start();
 	}
 
 	/**
@@ -197,10 +197,10 @@ public class NotificationSettingsFragment extends BaseFragment
 			loadingDialog.show();
 
 			FriendNotificationUpdateRequest request = new FriendNotificationUpdateRequest(user.getId(), setting);
-			((FriendNotificationUpdateRequest) request.success((String obj) -> hideProgress(loadingDialog, obj))
+			request.success((String obj) -> hideProgress(loadingDialog, obj))
 				.fail((int responseStatusCode, String message) ->
 					onSaveDone(loadingDialog, responseStatusCode, message)
-				)).start();
+				).start();
 		} else {
 			ErrorDialogs.showNeedInternet(getContext());
 			getActivity().onBackPressed();
