@@ -17,8 +17,7 @@ abstract class ConsentUrlApi : H2Api<ConsentUrlApi, String>() {
         val response = gson.fromJson(result, GetConsentCountriesApiEntity::class.java)
         // A missing body, data or consent_url all give an empty string, never null, so callers
         // test for emptiness.
-        val url = response?.data?.url ?: ""
-        return url
+        return response?.data?.url ?: ""
     }
 
 

@@ -20,7 +20,6 @@ internal class UserSettingsUpdate(private val userSetting: UserSettings) : Setti
     override fun getRequestBody(): String {
         val gson: Gson = GsonFactory().buildGson()
         val settings = SettingsEntity(userSetting)
-        val jsonSettings = gson.toJson(settings)
-        return jsonSettings
+        return gson.toJson(settings)
     }
 }

@@ -296,8 +296,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
                         }
                 }
                 if (CMDBull == true && sendCheck == receiveCheckSum) {
-                        String shortStr = s.substring(CMDLens - 2, dataLens - 7);
-                        return shortStr;
+                        return s.substring(CMDLens - 2, dataLens - 7);
                 } else {
                         return null;
                 }

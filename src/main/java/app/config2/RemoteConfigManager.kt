@@ -277,8 +277,7 @@ class RemoteConfigManager(
 
   private fun createGson(): Gson {
     val gsonFactory: GsonFactory = GsonFactory()
-    val gson: Gson = gsonFactory.buildGson()
-    return gson
+    return gsonFactory.buildGson()
   }
 
   companion object

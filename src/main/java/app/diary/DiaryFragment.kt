@@ -89,8 +89,7 @@ class DiaryFragment : BaseFragment(), FriendToolbarView, DiaryPageView {
 
     companion object {
         fun newInstance(): DiaryFragment {
-            val fragment = DiaryFragment()
-            return fragment
+            return DiaryFragment()
         }
     }
 

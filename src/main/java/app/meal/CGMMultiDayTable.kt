@@ -205,8 +205,7 @@ private fun applyRoutineTime(date: Date, routine: String) : Date {
   // Zeroing seconds and milliseconds makes the default a whole minute in every branch.
   defaultCal.set(Calendar.SECOND, 0)
   defaultCal.set(Calendar.MILLISECOND, 0)
-  val defaultTime = defaultCal.time
-  return defaultTime
+  return defaultCal.time
 }
 
 @Composable

@@ -114,8 +114,7 @@ class ChatPresenter(
         override fun compare(lhs: Message, rhs: Message): Int {
             // If either side has no createdAt, the pair is ordered by messageId. Otherwise the
             // earlier time sorts first, and equal times put lhs first.
-            val result = if (rhs.createdAt == null || lhs.createdAt == null) lhs.messageId.compareTo(rhs.messageId) else if (lhs.createdAt!!.compareTo(rhs.createdAt!!) <= 0) -1 else 1
-            return result
+            return if (rhs.createdAt == null || lhs.createdAt == null) lhs.messageId.compareTo(rhs.messageId) else if (lhs.createdAt!!.compareTo(rhs.createdAt!!) <= 0) -1 else 1
         }
     }
 

@@ -78,8 +78,7 @@ class ExerciseCalendarPresenter(
             set(Calendar.DATE, getActualMaximum(Calendar.DATE))
             setEndOfDay()
         }
-        val isInFuture = selectedDate.after(endOfCurrentMonth.time)
-        return isInFuture
+        return selectedDate.after(endOfCurrentMonth.time)
     }
 
     /**

@@ -250,8 +250,7 @@ object MealPeriodUtils {
 
     private fun routineOffsetForClock(routine: Routine, timeString: String): Int {
         val timeSeconds: Int = parseTimeToSeconds(timeString)
-        val secondsFromWakeUp: Int = secondsFromWakeUp(timeSeconds, routine.wakeup)
-        return secondsFromWakeUp
+        return secondsFromWakeUp(timeSeconds, routine.wakeup)
     }
 
     private fun classifyPeriod(routine: Routine, recordedAt: Date): String {

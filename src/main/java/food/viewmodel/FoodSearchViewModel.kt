@@ -229,8 +229,7 @@ abstract class FoodSearchViewModel(private val foodCalculateUtils: NutritionCalc
         for (food in foods) {
             items.add(toFoodItem(FoodSectionType.DATABASE, food))
         }
-        val mutableList = withoutFooter + items
-        return mutableList
+        return withoutFooter + items
     }
 
     /**

@@ -79,8 +79,7 @@ public class CableMeterSync {
     }
 
     public String getLabel() {
-        String result = "";
-        return result;
+        return "";
     }
 
     public String getManufacturerName() {

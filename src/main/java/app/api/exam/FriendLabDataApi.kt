@@ -20,8 +20,7 @@ class FriendLabDataApi(private val friendId: Long, private val category: String)
    * Only the data field of the envelope is returned, and it is null when the response has no data.
    */
   override fun parseResult(gson: Gson, result: String): LabFriendDataEntity? {
-    val data = gson.fromJson(result, GetFriendLabDataApiEntity::class.java).data
-    return data
+    return gson.fromJson(result, GetFriendLabDataApiEntity::class.java).data
   }
 
   override fun getContentType(): ContentType {

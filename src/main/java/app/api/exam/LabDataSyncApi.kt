@@ -33,8 +33,7 @@ class LabDataSyncApi(private val lastSyncTime: Date? = null, private val page: I
    * Returns the data field only, and null when the response has none.
    */
   override fun parseResult(gson: Gson, result: String): LabDataEntity? {
-    val data = gson.fromJson(result, LabDataApiEntity::class.java).data
-    return data
+    return gson.fromJson(result, LabDataApiEntity::class.java).data
   }
 
   override fun getContentType(): ContentType {

@@ -20,8 +20,7 @@ class SaveExamUnitApi(private val unit: LabUnit) : H2Api<SaveExamUnitApi, String
   override fun getRequestBody(): String {
     val labUnit = LabInfo(unit)
     // Built without withSerializeNulls, unlike SaveLabDataApi and SaveSatisfactionApi.
-    val json = GsonFactory().buildGson().toJson(labUnit)
-    return json
+    return GsonFactory().buildGson().toJson(labUnit)
   }
 
   /**

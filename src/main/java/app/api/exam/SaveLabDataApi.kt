@@ -21,8 +21,7 @@ class SaveLabDataApi(private val labData: LabData) : H2Api<SaveLabDataApi, Long>
   override fun getRequestBody(): String {
     val examinationEntity = ExaminationEntity(labData)
     // withSerializeNulls keeps null fields in the body as explicit nulls instead of dropping them.
-    val json = GsonFactory().withSerializeNulls().buildGson().toJson(examinationEntity)
-    return json
+    return GsonFactory().withSerializeNulls().buildGson().toJson(examinationEntity)
   }
 
   override fun parseResult(gson: Gson, result: String): Long {

@@ -25,8 +25,7 @@ class SaveSatisfactionApi(
     // The OCR results and the satisfaction entry go out together in one body.
     val ocrResults = ExamOcrRecordsEntity(results, satisfaction)
     // withSerializeNulls keeps null fields as explicit nulls.
-    val json = GsonFactory().withSerializeNulls().buildGson().toJson(ocrResults)
-    return json
+    return GsonFactory().withSerializeNulls().buildGson().toJson(ocrResults)
   }
 
   /**

@@ -28,8 +28,7 @@ class UploadExamImageApi(private val photoFile: File) : H2Api<UploadExamImageApi
    * Returns the data field only, and null when the response has none.
    */
   override fun parseResult(gson: Gson, result: String): LabImageEntity? {
-    val data = gson.fromJson(result, LabImageApiEntity::class.java).data
-    return data
+    return gson.fromJson(result, LabImageApiEntity::class.java).data
   }
 
   override fun getContentType(): ContentType {

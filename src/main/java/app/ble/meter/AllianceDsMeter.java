@@ -66,8 +66,7 @@ public class AllianceDsMeter extends BleMeterSession2 {
         byte chk = 0;
         for (int i = 0; i < n - 1; i++) chk += raw[i];
         if (chk != raw[n - 1]) return null;
-        byte[] bytes = Arrays.copyOfRange(raw, 2, raw.length - 1);
-        return bytes;
+        return Arrays.copyOfRange(raw, 2, raw.length - 1);
     }
 
     /**

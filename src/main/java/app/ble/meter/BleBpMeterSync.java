@@ -194,8 +194,7 @@ public class BleBpMeterSync extends BleMeterSession2 {
     }
 
     String decodeString(byte[] data) {
-        String s = new String(data, StandardCharsets.UTF_8).trim();
-        return s;
+        return new String(data, StandardCharsets.UTF_8).trim();
     }
 
     StepResult parseRecord(byte[] data) {

@@ -417,8 +417,7 @@ public class BleMeterSession extends BleMeterSession2 {
 		if (i == 0)
 			return null;
 
-		byte[] trimmed = Arrays.copyOf(input, i);
-		return trimmed;
+		return Arrays.copyOf(input, i);
 	}
 
 	void parseBatteryStatus(byte[] data) {

@@ -181,8 +181,7 @@ public class BleMeterSession2 {
 	}
 
 	public HashMap<String, Integer> createIndexMap() {
-		HashMap<String, Integer> map = new HashMap<>();
-		return map;
+		return new HashMap<>();
 	}
 
 	/**
@@ -408,8 +407,7 @@ public class BleMeterSession2 {
 	protected float parseFloat12(byte lo, byte hi) {
 		int value = toUnsigned(lo) + ((toUnsigned(hi) & 0x0F) << 8);
 		int exponent = toUnsigned(hi) >> 4;
-		float result = (float) (signExtend(value, 12) * Math.pow(10, signExtend(exponent, 4)));
-		return result;
+		return (float) (signExtend(value, 12) * Math.pow(10, signExtend(exponent, 4)));
 	}
 
 	int crc16Chars(char[] bytes, int length) {

@@ -194,8 +194,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
 
     private fun findViewModel(): DiaryFilterDetailViewModel2? {
         // The shared presenter type has no range or per-metric events, so those need this cast.
-        val viewModel2 = getPresenter() as? DiaryFilterDetailViewModel2
-        return viewModel2
+        return getPresenter() as? DiaryFilterDetailViewModel2
     }
 
     private fun onDoneClick(it: View) {

@@ -100,8 +100,7 @@ class FoodViewModelFactory(context: Context): ViewModelProvider.Factory {
         private fun createRepository(context: Context): FoodItemModel {
             val countryRepository = CountryRepository.create(context)
             val countryIso2 = countryRepository.countryIso2
-            val countryConfig = RegionConfigs.getDefaultCountryConfig(countryIso2)
-            return countryConfig
+            return RegionConfigs.getDefaultCountryConfig(countryIso2)
         }
 
     }

@@ -715,8 +715,7 @@ class PartnersFragment : BaseFragment(), MessagesListener {
     // STATIC
     companion object {
         fun create(): PartnersFragment {
-            val fragment = PartnersFragment()
-            return fragment
+            return PartnersFragment()
         }
     }
 }

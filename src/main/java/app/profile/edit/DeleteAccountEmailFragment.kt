@@ -192,8 +192,7 @@ class DeleteAccountEmailFragment : BaseFragment() {
 
     companion object {
         fun newInstance(): DeleteAccountEmailFragment {
-            val fragment = DeleteAccountEmailFragment()
-            return fragment
+            return DeleteAccountEmailFragment()
         }
     }
 }

@@ -241,8 +241,7 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
 
     companion object {
         fun newInstance(): DeleteAccountReasonFragment {
-            val fragment = DeleteAccountReasonFragment()
-            return fragment
+            return DeleteAccountReasonFragment()
         }
     }
 }

@@ -33,8 +33,7 @@ object StreamUtils {
         // and stays owned by the caller.
         inputStream.copyTo(byteArrayOutputStream)
         val byteArray = byteArrayOutputStream.toByteArray()
-        val byteArrayInputStream = ByteArrayInputStream(byteArray)
-        return byteArrayInputStream
+        return ByteArrayInputStream(byteArray)
     }
 
     @JvmStatic

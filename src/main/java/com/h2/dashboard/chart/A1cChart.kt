@@ -39,8 +39,7 @@ class A1cChart @JvmOverloads constructor(
 
 
     override fun createDateFormatter(dateList: List<Date>): ValueFormatter {
-        val dateFormatter = ShortDateFormatter(dateList)
-        return dateFormatter
+        return ShortDateFormatter(dateList)
     }
 
     /**

@@ -537,8 +537,7 @@ public class CoachingDetailFragment extends BaseToolbarFragment implements
         // Lets the page run under the toolbar, which stays transparent until the page is scrolled.
         setContentBelowToolbar(false);
 
-        final View root = inflater.inflate(R.layout.fragment_coaching_detail, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_coaching_detail, container, false);
     }
 
     /**
