@@ -13,7 +13,7 @@ import java.util.Arrays;
 public class AudioMeterDriver extends MeterSyncController {
 
 	String meterText;
-	String modelName4;
+	String meterModelName;
 	char[] startCommand = {};
 	boolean waitingForDelayedCommand = false;
 	int totalRecords = 1000;
@@ -30,13 +30,13 @@ public class AudioMeterDriver extends MeterSyncController {
 		"", 
 		""};
 
-	public AudioMeterDriver(Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
+	public AudioMeterDriver(Context context, int profile) {
+		super(context, profile);
 		
 		this.messageHandler = new RecordHandler();
 		patternWriter.setHandler(messageHandler);
 		
-		logger.info("Audio", "Audio MS_Bionime create, id=["+ paramInt + "]");
+		logger.info("Audio", "Audio MS_Bionime create, id=["+ profile + "]");
 	}
 
 	// Rearms the response timeout with a fresh retry budget.
@@ -215,7 +215,7 @@ public class AudioMeterDriver extends MeterSyncController {
 				
 				if(isReadyFrame(response))
 				{
-					if(!isKnownModel(modelName4, meterText))
+					if(!isKnownModel(meterModelName, meterText))
 					{
 						waitingForDelayedCommand = true;
 						counter = combineBytes(12, meterId);
@@ -361,8 +361,8 @@ public class AudioMeterDriver extends MeterSyncController {
 		return false;
 	}	
 	
-	public void sendCommand(int paramInt, char[] paramArrayOfChar, char baudRate) {
-		packetWriter.sendCommandWithCode(paramInt, appendChecksum(paramArrayOfChar), paramArrayOfChar.length, baudRate);
+	public void sendCommand(int counter, char[] command, char baudRate) {
+		packetWriter.sendCommandWithCode(counter, appendChecksum(command), command.length, baudRate);
 	}
 	
 	public boolean isKnownModel(String mN,String fwV)
@@ -438,50 +438,50 @@ public class AudioMeterDriver extends MeterSyncController {
 		}
     }
     
-    boolean parseStatusFrame(byte[] paramArrayOfbyte)
+    boolean parseStatusFrame(byte[] response)
     {
-      byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-      if (arrayOfByte == null)
+      byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+      if (frame == null)
         return false;
-      if ((arrayOfByte.length != 9) || (!isValidFrame(arrayOfByte, (byte)-7)))
+      if ((frame.length != 9) || (!isValidFrame(frame, (byte)-7)))
         return false;
-      if ((0x2 & arrayOfByte[2]) == 0)
+      if ((0x2 & frame[2]) == 0)
         maxRetries = 0;
       else
         maxRetries = 1;
       return true;
     }    
     
-    boolean parseMeterDateTime(byte[] paramArrayOfbyte)
+    boolean parseMeterDateTime(byte[] response)
     {
-      byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-      if ((arrayOfByte.length == 9) && (isValidFrame(arrayOfByte, (byte)-7)))
+      byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+      if ((frame.length == 9) && (isValidFrame(frame, (byte)-7)))
       {
-   	      int i = arrayOfByte[3];
-   	      int j = 0xF & arrayOfByte[4];
-   	      int k = 0x1F & arrayOfByte[5];
-   	      int m = 0x1F & arrayOfByte[6];
-   	      int n = 0x3F & arrayOfByte[7];
-   	      if(m > 23)	
+   	      int year = frame[3];
+   	      int month = 0xF & frame[4];
+   	      int day = 0x1F & frame[5];
+   	      int hour = 0x1F & frame[6];
+   	      int minute = 0x3F & frame[7];
+   	      if(hour > 23)	
    	    	  return false;
    	      
-   	      CharSequence localCharSequence = "20" + Integer.toString(i + 100).substring(1, 3) + "-" + Integer.toString(j + 101).substring(1, 3) + "-" + Integer.toString(k + 101).substring(1, 3) + " " + Integer.toString(m + 100).substring(1, 3) + ":" + Integer.toString(n + 100).substring(1, 3) + ":00";
-	      hardwareVersion = ((String)localCharSequence);
+   	      CharSequence dateTime = "20" + Integer.toString(year + 100).substring(1, 3) + "-" + Integer.toString(month + 101).substring(1, 3) + "-" + Integer.toString(day + 101).substring(1, 3) + " " + Integer.toString(hour + 100).substring(1, 3) + ":" + Integer.toString(minute + 100).substring(1, 3) + ":00";
+	      hardwareVersion = ((String)dateTime);
 	      logger.info("Audio", "MeterDateTime=" + hardwareVersion);
 	      return true;
       }
       return false;
     }
     
-    boolean parseTextMessage(byte[] paramArrayOfbyte)
+    boolean parseTextMessage(byte[] response)
     {
-      byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-      if (isValidFrame(arrayOfByte, (byte)-2))
+      byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+      if (isValidFrame(frame, (byte)-2))
       {
-        arrayOfByte = Arrays.copyOfRange(arrayOfByte, 2, -1 + arrayOfByte.length);
+        frame = Arrays.copyOfRange(frame, 2, -1 + frame.length);
     	try
     	{
-    		meterText = new String(arrayOfByte, "UTF-8");
+    		meterText = new String(frame, "UTF-8");
     		logger.info("Audio", meterText + "");
     	} 
     	catch (UnsupportedEncodingException e) 
@@ -494,25 +494,25 @@ public class AudioMeterDriver extends MeterSyncController {
     }
     
     
-    boolean isReadyFrame(byte[] paramArrayOfbyte)
+    boolean isReadyFrame(byte[] response)
     {
-      byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-      if (!isValidFrame(arrayOfByte, (byte)-3))
+      byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+      if (!isValidFrame(frame, (byte)-3))
         return false;
       return true;
     }
 
     
-    boolean parseModelName(byte[] paramArrayOfbyte)
+    boolean parseModelName(byte[] response)
     {
-      byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-      if (isValidFrame(arrayOfByte, (byte)-1))
+      byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+      if (isValidFrame(frame, (byte)-1))
       {
-        arrayOfByte = Arrays.copyOfRange(arrayOfByte, 2, -1 + arrayOfByte.length);
+        frame = Arrays.copyOfRange(frame, 2, -1 + frame.length);
     	try
     	{
-    		modelName4 = new String(arrayOfByte, "UTF-8");
-    		logger.info("Audio", "MeterModelName="+ modelName4);
+    		meterModelName = new String(frame, "UTF-8");
+    		logger.info("Audio", "MeterModelName="+ meterModelName);
     	} 
     	catch (UnsupportedEncodingException e) 
     	{
@@ -523,15 +523,15 @@ public class AudioMeterDriver extends MeterSyncController {
       return false;
     }
     
-    boolean parseSerialNumber(byte[] paramArrayOfbyte)
+    boolean parseSerialNumber(byte[] response)
     {
-      byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-      if (isValidFrameWithSecondChecksum(arrayOfByte, (byte)-25))
+      byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+      if (isValidFrameWithSecondChecksum(frame, (byte)-25))
       {
-        arrayOfByte = Arrays.copyOfRange(arrayOfByte, 3, -2 + arrayOfByte.length);
+        frame = Arrays.copyOfRange(frame, 3, -2 + frame.length);
     	try
     	{
-    		modelName = new String(arrayOfByte, "UTF-8");
+    		modelName = new String(frame, "UTF-8");
     		logger.info("Audio", "MeterSN="+ modelName);
     	} 
     	catch (UnsupportedEncodingException e) 
@@ -543,66 +543,66 @@ public class AudioMeterDriver extends MeterSyncController {
       return false;
     }
     
-    byte parseFlagByte(byte[] paramArrayOfbyte)
+    byte parseFlagByte(byte[] response)
     {
-      byte b1 = 0;
-      if (paramArrayOfbyte == null)
-        return b1; 
+      byte delayTime = 0;
+      if (response == null)
+        return delayTime; 
       
-        int i = paramArrayOfbyte.length;
-	      if (i > 5)
+        int length = response.length;
+	      if (length > 5)
 	      {
-	        if (paramArrayOfbyte[6]==0x4F)
+	        if (response[6]==0x4F)
 	        {
-	          if (paramArrayOfbyte[7]==(byte)(-25)) //xE7
+	          if (response[7]==(byte)(-25)) //xE7
 	          {         	  
-	        	byte b2 = paramArrayOfbyte[8];
-	  	        if(b2 <= 30)
-	  	        	b1 = (byte)(b2+5);        	
+	        	byte delayByte = response[8];
+	  	        if(delayByte <= 30)
+	  	        	delayTime = (byte)(delayByte+5);        	
 	          }    
 	        }
 	      }
-      return b1;
+      return delayTime;
     }
     
     
-    MeterSyncController.Outcome parseRecord(byte[] paramArrayOfbyte)
+    MeterSyncController.Outcome parseRecord(byte[] response)
     {       
-    	if(paramArrayOfbyte.length == 17)
+    	if(response.length == 17)
     	{
-	      byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-	      if (isValidFrame(arrayOfByte, (byte)-8)) 
+	      byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+	      if (isValidFrame(frame, (byte)-8)) 
 	      {
 	        int mealStatus = 0;
-	        if((arrayOfByte[8] & 0x4) == 0x4){
+	        if((frame[8] & 0x4) == 0x4){
 	        	logger.info("Audio", "Record Data is CONTROL SOLUTION ");
         		sendCommandWithParam(6, 196);
         		controlSolutionCount++;
 	        	return Outcome.success;	    	    
-	        }else if((arrayOfByte[8] & 0x28) == 0x20){
+	        }else if((frame[8] & 0x28) == 0x20){
 	        	sendMessage(6, 195, "No Average");
 	        	return Outcome.success;
-	        }else if((arrayOfByte[8] & 0x28) == 0x8){
+	        }else if((frame[8] & 0x28) == 0x8){
 	        	mealStatus = 1;
-	        }else if((arrayOfByte[8] & 0x28) == 0x28){
+	        }else if((frame[8] & 0x28) == 0x28){
 	        	mealStatus = 2;
 	        }
 	        final String YEAR_HEX = "20";
-	        CharSequence localCharSequence = new String();
-            int i = 0x7F & arrayOfByte[7];
-		    byte b1 = arrayOfByte[5];
-		    byte b2 = arrayOfByte[4];
-		    int j = 0x3F & arrayOfByte[6];
-		    int k = 0xC0 & b1;
-		    int m = 0xC0 & b2;
-		    int n = 0x1F & b1;
-		    int i1 = 0x1F & b2;
-		    localCharSequence = YEAR_HEX + Integer.toString(i + 100).substring(1, 3) + "-" + Integer.toString(101 + (k >> 4) + (m >> 6)).substring(1, 3) + "-" + Integer.toString(i1 + 101).substring(1, 3) + " " + Integer.toString(n + 100).substring(1, 3) + ":" + Integer.toString(j + 100).substring(1, 3) + ":00";
+	        CharSequence dateTime = new String();
+            int year = 0x7F & frame[7];
+		    byte hourByte = frame[5];
+		    byte dayByte = frame[4];
+		    int minute = 0x3F & frame[6];
+		    int monthHigh = 0xC0 & hourByte;
+		    int monthLow = 0xC0 & dayByte;
+		    int hour = 0x1F & hourByte;
+		    int day = 0x1F & dayByte;
+		    dateTime = YEAR_HEX + Integer.toString(year + 100).substring(1, 3) + "-" + Integer.toString(101 + (monthHigh >> 4) + (monthLow >> 6)).substring(1, 3) + "-" + Integer.toString(day + 101).substring(1, 3) + " " + Integer.toString(hour + 100).substring(1, 3) + ":" + Integer.toString(minute + 100).substring(1, 3) + ":00";
 				
-		    final String result = (String) localCharSequence;	
+		    final String result = (String) dateTime;	
 		      
 		    final MeterState.RecordStatus recordState = getRecordState(result);
-		    final float recordValue = ((arrayOfByte[8] << 8) & 0x300) | (0xFF & arrayOfByte[9]);
+		    final float recordValue = ((frame[8] << 8) & 0x300) | (0xFF & frame[9]);
 		    logger.info("Audio", "Record=" + result + "[" + recordValue + "],mealStatus=" + mealStatus);
 		    if(recordState == ((MeterState.RecordStatus)null).NewRecord)
 		    { 
@@ -623,16 +623,16 @@ public class AudioMeterDriver extends MeterSyncController {
     	return Outcome.error;
      }
     
-     boolean parseRecordTotal(byte[] paramArrayOfbyte)
+     boolean parseRecordTotal(byte[] response)
      {
-    	  byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfbyte, 6, paramArrayOfbyte.length);
-    	  if (isValidFrame(arrayOfByte, (byte)-8))
+    	  byte[] frame = Arrays.copyOfRange(response, 6, response.length);
+    	  if (isValidFrame(frame, (byte)-8))
     	  {
-    	      int level =  ((arrayOfByte[3] & 0xFF) << 8) | (arrayOfByte[2] & 0xFF);
+    	      int level =  ((frame[3] & 0xFF) << 8) | (frame[2] & 0xFF);
     	      if (level == 0)
     	      {
-    	    	resendCount = ((arrayOfByte[5] & 0xFF) << 8) | (arrayOfByte[4] & 0xFF);
-    	    	totalRecords = ((arrayOfByte[7] & 0xFF) << 8) | (arrayOfByte[6] & 0xFF);
+    	    	resendCount = ((frame[5] & 0xFF) << 8) | (frame[4] & 0xFF);
+    	    	totalRecords = ((frame[7] & 0xFF) << 8) | (frame[6] & 0xFF);
     	    	logger.info("Audio", "RecordTotalNum=" + resendCount + "/" + totalRecords);
 
     	    	sendMessage(6, 0xC3, "RecordTotalNum = "+resendCount + "/" + totalRecords);
