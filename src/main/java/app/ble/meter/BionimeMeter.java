@@ -165,12 +165,12 @@ public class BionimeMeter extends BleMeterSession2
 					case 12:
 						if (awaitingNameAck)
 						{
-							byte i = parseRecordCode(bytes);
-							if (i != 0)
+							byte code = parseRecordCode(bytes);
+							if (code != 0)
 							{
 								awaitingNameAck = false;
 								pendingCount = combineBytes(12, meterId);
-								sendEncryptedCommand(pendingCount, recordRequest, i);
+								sendEncryptedCommand(pendingCount, recordRequest, code);
 								break;
 							}
 							else
@@ -279,93 +279,93 @@ public class BionimeMeter extends BleMeterSession2
 
 
 	// Packet starts with 0x4F and the type byte; the last byte is the byte sum of all before it
-	public boolean checkPacket(byte[] paramArrayOfByte, byte type)
+	public boolean checkPacket(byte[] packet, byte type)
 	{
-		boolean bool = false;
+		boolean valid = false;
 		byte checkSum = 0;
-		int checkSize = paramArrayOfByte.length - 1;
-		if ((paramArrayOfByte[0] == (byte) 0x4F)
-				&& (paramArrayOfByte[1] == type))
+		int checkSize = packet.length - 1;
+		if ((packet[0] == (byte) 0x4F)
+				&& (packet[1] == type))
 		{
 			int i = 0;
 			while (i < checkSize)
 			{
-				checkSum += paramArrayOfByte[i];
+				checkSum += packet[i];
 				i++;
 			}
-			if (checkSum == paramArrayOfByte[checkSize])
-				bool = true;
+			if (checkSum == packet[checkSize])
+				valid = true;
 		}
-		return bool;
+		return valid;
 	}
 
 	// Like checkPacket, plus a second byte sum of the payload (from index 3) in the second-to-last byte
-	public boolean verifyPacketChecksums(byte[] paramArrayOfByte, byte type)
+	public boolean verifyPacketChecksums(byte[] packet, byte type)
 	{
-		boolean bool = false;
-		int i = paramArrayOfByte.length;
+		boolean valid = false;
+		int length = packet.length;
 		byte checkSum = 0, checkSum2 = 0;
-		int checkSize = i - 1;
-		if ((paramArrayOfByte[0] == (byte) 0x4F)
-				&& (paramArrayOfByte[1] == type))
+		int checkSize = length - 1;
+		if ((packet[0] == (byte) 0x4F)
+				&& (packet[1] == type))
 		{
 			int j = 0;
 			while (j < checkSize)
 			{
-				checkSum += paramArrayOfByte[j];
+				checkSum += packet[j];
 				j++;
 			}
 
 			j = 3;
-			while (j < i - 2)
+			while (j < length - 2)
 			{
-				checkSum2 += paramArrayOfByte[j];
+				checkSum2 += packet[j];
 				j++;
 			}
 
-			if ((checkSum == paramArrayOfByte[checkSize])
-					&& (checkSum2 == paramArrayOfByte[(i - 2)]))
-				bool = true;
+			if ((checkSum == packet[checkSize])
+					&& (checkSum2 == packet[(length - 2)]))
+				valid = true;
 		}
-		return bool;
+		return valid;
 	}
 
-	public boolean isKnownModel(String paramString1, String paramString2)
+	public boolean isKnownModel(String modelName, String version)
 	{
-		boolean bool = false;
-		String[] arrayOfString;
-		int j;
-		if (paramString1.equals(""))
+		boolean known = false;
+		String[] names;
+		int count;
+		if (modelName.equals(""))
 		{
-			arrayOfString = knownModelNames;
-			j = arrayOfString.length;
+			names = knownModelNames;
+			count = names.length;
 			for (int i = 0; ; i++)
 			{
-				if (i >= j)
+				if (i >= count)
 					break;
-				if (paramString2.equals(knownModelNames[i]))
+				if (version.equals(knownModelNames[i]))
 				{
-					bool = true;
+					known = true;
 					break;
 				}
 			}
 		}
-		return bool;
+		return known;
 	}
 
 
-	public char[] addChecksum(char[] paramArrayOfChar)
+	public char[] addChecksum(char[] command)
 	{
 		char checkSum = 0;
-		int checkSize = paramArrayOfChar.length - 1;
+		int checkSize = command.length - 1;
 		int i = 0;
 		while (i < checkSize)
 		{
-			checkSum += paramArrayOfChar[i];
+			checkSum += command[i];
 			i++;
 		}
-		paramArrayOfChar[checkSize] = checkSum;
-		return paramArrayOfChar;
+		command[checkSize] = checkSum;
+		return command;
 	}
 
 	void handleRecordResult(byte[] result)
@@ -419,13 +419,13 @@ public class BionimeMeter extends BleMeterSession2
 		return false;
 	}
 
-	boolean parseMeterDateTime(byte[] paramArrayOfByte)
+	boolean parseMeterDateTime(byte[] data)
 	{
 		byte[] readDateTimes = new byte[8];
 		String date = new String();
 		boolean parseOK = false;
 
-		byte[] dataBytes = Arrays.copyOfRange(paramArrayOfByte, 6, paramArrayOfByte.length);
+		byte[] dataBytes = Arrays.copyOfRange(data, 6, data.length);
 
 		if (dataBytes.length == 9 && checkPacket(dataBytes, (byte) 0xf9))
 		{
@@ -458,9 +458,9 @@ public class BionimeMeter extends BleMeterSession2
 		return parseOK;
 	}
 
-	boolean parseMeterVersion(byte[] paramArrayOfByte)
+	boolean parseMeterVersion(byte[] data)
 	{
-		byte[] byteArray = Arrays.copyOfRange(paramArrayOfByte, 6, paramArrayOfByte.length);
+		byte[] byteArray = Arrays.copyOfRange(data, 6, data.length);
 		boolean parseOK = false;
 		if (checkPacket(byteArray, (byte) 0xfe))
 		{
