@@ -318,16 +318,16 @@ public class CableSyncer {
         return syncer.pickResult();
     }
 
-    static void writeChunk(CableSyncer object, int i, char[] cs) {
-        object.writeToCable(i, cs);
+    static void writeChunk(CableSyncer syncer, int action, char[] chars) {
+        syncer.writeToCable(action, chars);
     }
 
     // Picks the most frequently answering decoder and the pattern with more hits, averaging its bit length
     private PatternStep pickResult() {
-        int i, j = 0, k = 0;
+        int i, cmd = 0, msg = 0;
         for (i = 1; i < maxPatterns; i++)
-            if (resultCounts[k] < resultCounts[i])
-                k = i;
+            if (resultCounts[msg] < resultCounts[i])
+                msg = i;
 
         if (counts[0] == 0 && counts[1] == 0) return null;
         int bit;
@@ -335,20 +335,20 @@ public class CableSyncer {
             bit = sums[0] / counts[0];
         else {
             bit = sums[1] / counts[1];
-            j = 1;
+            cmd = 1;
         }
-        PatternStep step = new PatternStep(k, j, bit);
-        saveSettings(k, j, bit);
+        PatternStep step = new PatternStep(msg, cmd, bit);
+        saveSettings(msg, cmd, bit);
         return step;
     }
 
-    private void writeToCable(int i, char[] chars) {
-        cableSession.sendCommand(i, chars, chars.length);
+    private void writeToCable(int action, char[] chars) {
+        cableSession.sendCommand(action, chars, chars.length);
         cableSession.pending = true;
     }
 
-    static String decodePayload(CableSyncer obj, byte[] bArr, int i) {
-        return obj.decodeString(bArr, i);
+    static String decodePayload(CableSyncer syncer, byte[] buffer, int offset) {
+        return syncer.decodeString(buffer, offset);
     }
 
     private void restoreVolume() {
@@ -358,10 +358,10 @@ public class CableSyncer {
         );
     }
 
-    private void saveSettings(int i, int i2, int i3) {
+    private void saveSettings(int msg, int cmd, int startBit) {
         context.getSharedPreferences("com.Health2Sync.SDK.Parameter", 0)
-                .edit().putInt("getMsg", i)
-                .putInt("sendCmd", i2).putInt("startbit", i3)
+                .edit().putInt("getMsg", msg)
+                .putInt("sendCmd", cmd).putInt("startbit", startBit)
                 .commit();
     }
 
