@@ -39,7 +39,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 
 	char[] recordDataCode = {};
 
-	int recordIndex4;
+	int recordFrameIndex;
 
 	boolean recordSyncing = false;
 
@@ -100,11 +100,11 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 					return;
 				}
 				// the first record frame carries the total record count
-				if (recordIndex4 == -1) {
+				if (recordFrameIndex == -1) {
 					parseRecordTotal(extractPayload(data));
 				} else
 					handleRecordData(data);
-				recordIndex4++;
+				recordFrameIndex++;
 			}
 				break;
 			case 3:
@@ -171,7 +171,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 		logger.info("", "lastRecordDataTime:" + dataCache);
 		recordCount = 0;
 		recordIndex = 0;
-		recordIndex4 = -1;
+		recordFrameIndex = -1;
 		pendingCount = combineBytes(2, meterId);
 		sendRecordRequest(pendingCount, recordDataCode, (byte) 0, (byte) 0);
 		recordSyncing = true;
@@ -182,7 +182,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 		return decodePayload(raw, rawCmd, 2);
 	}
 
-	public String decodePayload(byte[] raw, char[] rawCmd, int i) {
+	public String decodePayload(byte[] raw, char[] rawCmd, int payloadOffset) {
 		String encoded;
 		try {
 			encoded = new String(raw, "UTF-8");
@@ -202,14 +202,14 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 				checksumEnd), 16);
 		int sum = 0;
 		boolean isHeaderValid = true;
-		for (int i2 = 0; i2 < raw.length - checksumLength - 5; i2++) {
-			sum += raw[i2];
-			if (commandLimit > i2 && raw[i2] != (byte) rawCmd[i2 + checksumLength2])
+		for (int i = 0; i < raw.length - checksumLength - 5; i++) {
+			sum += raw[i];
+			if (commandLimit > i && raw[i] != (byte) rawCmd[i + checksumLength2])
 				isHeaderValid = false;
 		}
 		boolean isChecksumValid = sum == checksum;
 		if (isHeaderValid == true && isChecksumValid == true)
-			return encoded.substring(commandLimit + i, raw.length - 5
+			return encoded.substring(commandLimit + payloadOffset, raw.length - 5
 					- checksumLength);
 		return null;
 	}
@@ -301,7 +301,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 	}
 
 
-	StepResult parseRecord(byte[] _data, boolean xxxBool) {
+	StepResult parseRecord(byte[] _data, boolean silent) {
 		if (_data != null) {
 			if (_data.length == 61) {
 				String recordData = decodeFrame(_data, recordDataCode);
@@ -317,12 +317,12 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 					float data = Integer.parseInt(recordData.substring(33, 36));
 					RecordStatus status = checkRecordState("", dateTime);
 					if (recordData.substring(36, 37).equalsIgnoreCase("?")) {
-						if (!xxxBool)
+						if (!silent)
 							sendCommandWithParam(6, 193);
 						return StepResult.success;
 					}
 					if (recordData.substring(31, 32).equalsIgnoreCase("")) {
-						if (!xxxBool)
+						if (!silent)
 							sendCommandWithParam(6, 196);
 						return StepResult.success;
 					}
@@ -335,7 +335,7 @@ public class OneTouchUltra2Ble extends BleMeterSession2 {
 							mark = 1;
 					}
 					if (status == RecordStatus.NewRecord) {
-						if (!xxxBool)
+						if (!silent)
 							sendGlucoseMeal(32, dateTime, data, 0, mark);
 						return StepResult.success;
 					}
