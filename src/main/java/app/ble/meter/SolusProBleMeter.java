@@ -356,17 +356,17 @@ public class SolusProBleMeter extends BleMeterSession2 {
 		float value = 0;
 		int time_unit = 0;
 		int unit = 8;
-		int l1, l2;
+		int mmolIndex, mgIndex;
 		if (s.length() < 19) {
 			return BleMeterSession2.StepResult.error;
 		}
 		try {
 			// The unit text is searched from index 23 onward; if neither unit is found the value
 			// stays 0 with unit 8.
-			if ((l1 = s.indexOf("mmol/L", 23)) > 0) {
+			if ((mmolIndex = s.indexOf("mmol/L", 23)) > 0) {
 				value = Float.valueOf(s.substring(20, 24)).floatValue();
 				unit = 1;
-			} else if ((l2 = s.indexOf("mg/dL", 23)) > 0) {
+			} else if ((mgIndex = s.indexOf("mg/dL", 23)) > 0) {
 				value = Integer.valueOf(s.substring(20, 23)).intValue();
 				unit = 0;
 			}
