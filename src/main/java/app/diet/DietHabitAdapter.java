@@ -40,9 +40,9 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private ArrayList<DietItem> items;
 
     public interface OnPhotoActionListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int photoIndex);
 
-        void onItemLongClick(View view, int i);
+        void onItemLongClick(View view, int photoIndex);
     }
 
     /**
@@ -189,7 +189,7 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         DietItem dietItem = this.items.get(position);
         String difference = dietItem.getDifference();
         String progress = dietItem.getProgress();
-        int i = 8;
+        int iconVisibility = 8;
         // 8 and 0 are View.GONE and View.VISIBLE. The status block hides only when both difference
         // and progress are empty.
         holder.setVisibility2(R.id.layout_status, (TextUtils.isEmpty(difference) && TextUtils.isEmpty(progress)) ? 8 : 0);
@@ -200,11 +200,11 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             holder.setText2(R.id.tv_bg_progress, "");
         }
         holder.setVisibility2(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? 8 : 0);
-        int i2 = R.id.iv_bg_icon;
+        int iconId = R.id.iv_bg_icon;
         if (!TextUtils.isEmpty(difference)) {
-            i = 0;
+            iconVisibility = 0;
         }
-        holder.setVisibility2(i2, i);
+        holder.setVisibility2(iconId, iconVisibility);
         holder.setText2(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? "" : difference);
         holder.setText2(R.id.iv_label, this.items.get(position).getLabel());
         ImageLoader.Companion.with(holder.getContext2()).loadUrl(this.items.get(position).getThumbnail()).into((ImageView) holder.findView(R.id.iv_photo));
