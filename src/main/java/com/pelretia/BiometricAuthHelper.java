@@ -49,18 +49,18 @@ public class BiometricAuthHelper {
         return true;
     }
 
-    private boolean checkSecureLock(String str) {
-        String str2;
+    private boolean checkSecureLock(String message) {
+        String dialogMessage;
         if (this.keyguardManager.isKeyguardSecure()) {
             return true;
         }
-        if (TextUtils.isEmpty(str)) {
-            str2 = "Secure lock screen hasn't set up.\nGo to 'Settings -> Security -> Screenlock' to set up a lock screen.";
+        if (TextUtils.isEmpty(message)) {
+            dialogMessage = "Secure lock screen hasn't set up.\nGo to 'Settings -> Security -> Screenlock' to set up a lock screen.";
         } else {
-            str2 = str;
+            dialogMessage = message;
         }
         new AlertDialog.Builder(this.activity)
-                .setMessage(str2)
+                .setMessage(dialogMessage)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
@@ -78,19 +78,19 @@ public class BiometricAuthHelper {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
     }
 
-    private BiometricAuthHelper(FragmentActivity fragmentActivity, int i) {
+    private BiometricAuthHelper(FragmentActivity fragmentActivity, int validDuration) {
         if (fragmentActivity == null) {
             throw new IllegalArgumentException("Null fact");
         }
         this.keyAlias = "KEY_SYSLOCK_" + fragmentActivity.getPackageName();
         this.activity = fragmentActivity;
-        validSeconds = i;
+        validSeconds = validDuration;
         KeyguardManager keyguardManager = (KeyguardManager) fragmentActivity.
                 getSystemService(Context.KEYGUARD_SERVICE);
         this.keyguardManager = keyguardManager;
         this.title = "Biometric login";
         this.description = "Log in using your biometric credential";
-        KeyStoreHelper.createKey(this.keyAlias, i);
+        KeyStoreHelper.createKey(this.keyAlias, validDuration);
     }
 
 
@@ -160,8 +160,8 @@ public class BiometricAuthHelper {
             this.biometricPrompt = new BiometricPrompt(activity, ContextCompat
                     .getMainExecutor(activity), new BiometricPrompt
                     .AuthenticationCallback() {
-                public final void onAuthenticationError(int i, @NonNull CharSequence charSequence) {
-                    showError(i, charSequence);
+                public final void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
+                    showError(errorCode, errString);
                 }
 
                 public final void onAuthenticationFailed() {
