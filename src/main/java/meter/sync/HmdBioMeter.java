@@ -514,7 +514,7 @@ public class HmdBioMeter extends CableMeterSync
 	@Override
 	protected byte[] requestData(int flags, char[] reply, byte expectedEnd) throws InterruptedException
 	{
-		int i, j, i2, pos;
+		int i, j, count, pos;
 		int x, l;
 		int bufSize = 8;
 		byte[] buffer = new byte[8];
@@ -547,19 +547,19 @@ public class HmdBioMeter extends CableMeterSync
 		{
 			buffer[0] = 1;
 			cable.writeRegister(0x20, 1, buffer);
-			i2 = 0;
-			while (i2 < pollLimit)
+			count = 0;
+			while (count < pollLimit)
 			{
 				cable.readRegister(0x21, 1, buffer);
 				if (buffer[0] != 1)
 				{
 					Thread.sleep(1);
-					i2++;
+					count++;
 					continue;
 				}
-				if (maxReadCount < i2)
+				if (maxReadCount < count)
 				{
-					maxReadCount = i2;
+					maxReadCount = count;
 				}
 				break;
 			}
