@@ -92,21 +92,21 @@ public class OmnisEmbraceMeter extends CableMeterSync {
             this.lastError = 1;
         }
         this.syncFlags = 0;
-        char[] cArr = this.dataCmd;
-        cArr[2] = (char) (this.lastError & 255);
-        cArr[3] = (char) (1 & (this.lastError >> 8));
+        char[] dataCmd = this.dataCmd;
+        dataCmd[2] = (char) (this.lastError & 255);
+        dataCmd[3] = (char) (1 & (this.lastError >> 8));
         this.cableFlag = packCommand(2, this.deviceType);
         this.retryCount = this.retryLimit;
         this.handler.postDelayed(this.syncStepTask, 1L);
     }
 
     // A frame starts with 0xDD and the command byte and ends with the byte sum of everything in between.
-    public boolean isValidFrame(byte[] recordBuf, char i) {
+    public boolean isValidFrame(byte[] recordBuf, char packageLen) {
         byte sum = 0;
         int frameLen = recordBuf.length - 1;
-        if (recordBuf[0] == -35 && recordBuf[1] == ((byte) i)) {
-            for (int i2 = 1; i2 < frameLen; i2++) {
-                sum = (byte) (sum + recordBuf[i2]);
+        if (recordBuf[0] == -35 && recordBuf[1] == ((byte) packageLen)) {
+            for (int i = 1; i < frameLen; i++) {
+                sum = (byte) (sum + recordBuf[i]);
             }
             if (sum == recordBuf[frameLen]) {
                 return true;
@@ -346,9 +346,9 @@ public class OmnisEmbraceMeter extends CableMeterSync {
             this.recordFlag = 1;
             this.maxRecords = 300;
         }
-        char[] cArr = this.dataCmd;
-        cArr[2] = (char) (this.recordFlag & 255);
-        cArr[3] = (char) ((this.recordFlag >> 8) & 1);
+        char[] dataCmd = this.dataCmd;
+        dataCmd[2] = (char) (this.recordFlag & 255);
+        dataCmd[3] = (char) ((this.recordFlag >> 8) & 1);
         this.cableFlag = packCommand(1, this.deviceType);
         byte[] dataBuf = requestData(this.cableFlag, this.dataCmd);
         if (!checkEndMarker(dataBuf)) {
@@ -379,9 +379,9 @@ public class OmnisEmbraceMeter extends CableMeterSync {
                         broadcastCommand(4);
                         return;
                     }
-                    char[] cArr = this.dataCmd;
-                    cArr[2] = (char) (this.lastError & 255);
-                    cArr[3] = (char) ((this.lastError >> 8) & 1);
+                    char[] dataCmd = this.dataCmd;
+                    dataCmd[2] = (char) (this.lastError & 255);
+                    dataCmd[3] = (char) ((this.lastError >> 8) & 1);
                     this.handler.postDelayed(this.syncStepTask, 1L);
                     return;
                 case error:
