@@ -24,7 +24,7 @@ public class BluetoothConnectActivityReceiver extends BroadcastReceiver
                 PairingHelper.createBond(device.getClass(), device);
                 PairingHelper.cancelPairingUserInput(device.getClass(), device);
             }
-            catch(Exception localException){}
+            catch(Exception ignored){}
         }
     }
 
