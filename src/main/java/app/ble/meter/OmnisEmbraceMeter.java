@@ -138,25 +138,25 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
             }
         }
     };
-    private void sendCommand(int type, char[] bArr) {
+    private void sendCommand(int type, char[] command) {
         MeterState.InfoType infoType;
         byte[] data;
         if (type == 0) {
             infoType = MeterState.InfoType.CableInfo;
-            data = connection.buildCommand(type, appendChecksum(bArr));
+            data = connection.buildCommand(type, appendChecksum(command));
         } else {
             infoType = MeterState.InfoType.MeterInfo;
-            data = connection.buildCommandWithChecksum(type, appendChecksum(bArr), bArr.length, (byte) 11);
+            data = connection.buildCommandWithChecksum(type, appendChecksum(command), command.length, (byte) 11);
         }
         retryCount = 3;
         connection.sendCommand(data,0, infoType);
         handler.postDelayed(timeoutTask, timeout);
     }
 
-    private void sendMeterCommand(int type, char[] bArr, char b2, char b3) {
+    private void sendMeterCommand(int type, char[] command, char mainCode, char subCode) {
         byte[] data;
         MeterState.InfoType infoType = MeterState.InfoType.MeterInfo;
-        data = connection.buildReadAllCommand(pendingCount,appendChecksum(bArr), bArr.length, (byte) (b2), (byte) (b3|0x80));
+        data = connection.buildReadAllCommand(pendingCount,appendChecksum(command), command.length, (byte) (mainCode), (byte) (subCode|0x80));
         retryCount = 3;
         connection.sendCommand(data,0, infoType);
         handler.postDelayed(timeoutTask, timeout);
@@ -199,14 +199,14 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
         }
     }
 
-    public char[] appendChecksum(char[] bArr) {
-        int size = bArr.length - 1;
+    public char[] appendChecksum(char[] command) {
+        int size = command.length - 1;
         char checksum = 0;
         for(int i = 1; i<size; i++){
-            checksum += bArr[i];
+            checksum += command[i];
         }
-        bArr[size] = checksum;
-        return bArr;
+        command[size] = checksum;
+        return command;
     }
 
 
@@ -282,7 +282,7 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
     }
 
     boolean parseDeviceName(byte[] data){
-        char[] str = new char[8];
+        char[] name = new char[8];
         int i = 0;
         byte[] datainfo = Arrays.copyOfRange(data, 6, data.length);
         if(datainfo.length <= 7){
@@ -290,10 +290,10 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
         }
         if(isValidPacket(datainfo,(char)0xf)){
             while (i<8){
-                str[i] = (char)datainfo[(datainfo.length-2)-i];
+                name[i] = (char)datainfo[(datainfo.length-2)-i];
                 i++;
             }
-            deviceName = new String(str);
+            deviceName = new String(name);
             return true;
         }
         return false;
@@ -510,8 +510,8 @@ public class OmnisEmbraceMeter extends BleMeterSession2 {
         }
     }
 
-    static void sendRequest(OmnisEmbraceMeter meter, int n, char[] cArr) {
-        meter.sendCommand(n, cArr);
+    static void sendRequest(OmnisEmbraceMeter meter, int type, char[] command) {
+        meter.sendCommand(type, command);
     }
 
     public OmnisEmbraceMeter(Context context, int meterId, String deviceAddress) {
