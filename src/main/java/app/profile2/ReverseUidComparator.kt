@@ -5,13 +5,13 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /**
- * Sorts Medicine.Custom items by uid in reverse order, because the arguments go to compareValues swapped.
+ * Sorts Medicine.Custom items by uid in reverse order, as compareValues gets the uids swapped.
  */
 class ReverseUidComparator<T> : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // Any element that is not a Medicine.Custom throws ClassCastException here.
-        val first1 = (second as Medicine.Custom).uid
-        val second1 = (first as Medicine.Custom).uid
-        return compareValues(first1, second1)
+        val secondUid = (second as Medicine.Custom).uid
+        val firstUid = (first as Medicine.Custom).uid
+        return compareValues(secondUid, firstUid)
     }
 }

@@ -11,8 +11,8 @@ import kotlin.comparisons.compareValues
 class ReverseUidComparatorCopy<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         // Taking b first reverses the order. Non-Custom elements throw ClassCastException.
-        val countA = (b as Medicine.Custom).uid
-        val countB = (a as Medicine.Custom).uid
-        return compareValues(countA, countB)
+        val uidB = (b as Medicine.Custom).uid
+        val uidA = (a as Medicine.Custom).uid
+        return compareValues(uidB, uidA)
     }
 }
