@@ -192,9 +192,9 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 			type = InfoType.MeterInfo;
 			retryCount = 5;
 		}
-		byte[] obj = connection.buildCommand(count, command);
+		byte[] buffer = connection.buildCommand(count, command);
 
-		connection.sendCommand(obj, 0, type);
+		connection.sendCommand(buffer, 0, type);
 		handler.postDelayed(timeoutTask, timeout);
 		retryCount = 3;
 	}
@@ -208,9 +208,9 @@ public class GlucoLeaderMeter extends BleMeterSession2 {
 			infoType = InfoType.MeterInfo;
 			retryCount = 5;
 		}
-		byte[] obj = connection.buildCommandWithChecksum(count, command, command.length, type);
+		byte[] buffer = connection.buildCommandWithChecksum(count, command, command.length, type);
 
-		connection.sendCommand(obj, 0, infoType);
+		connection.sendCommand(buffer, 0, infoType);
 		handler.postDelayed(timeoutTask, timeout);
 	}
 
