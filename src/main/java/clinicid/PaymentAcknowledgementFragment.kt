@@ -116,7 +116,7 @@ class PaymentAcknowledgementFragment : BaseFragment(), MvpPresenter<Nothing, Pay
         val oneTimeCode = arguments?.let {
             // API 33+ uses the typed lookup; older versions cast with as?, so a wrong type yields
             // null.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable("argument_one_time_code", OneTimeCode::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -124,7 +124,7 @@ class PaymentAcknowledgementFragment : BaseFragment(), MvpPresenter<Nothing, Pay
             }
         }
         val program = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable("argument_program", Invitation.Program::class.java)
             } else {
                 @Suppress("DEPRECATION")

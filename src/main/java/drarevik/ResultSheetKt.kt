@@ -50,7 +50,7 @@ fun BoxScope.ResultSheet(
 
 	// Sheet height is the screen height minus the header. From API 35 the top system bar inset is
 	// also subtracted; below API 35 the bottom inset is added instead.
-	val sheetHeight = if (Build.VERSION.SDK_INT >= 35) configuration.screenHeightDp.dp - topPadding - with(density) {headerHeight.toDp()} else configuration.screenHeightDp.dp + bottomPadding - with(density) {headerHeight.toDp()}
+	val sheetHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) configuration.screenHeightDp.dp - topPadding - with(density) {headerHeight.toDp()} else configuration.screenHeightDp.dp + bottomPadding - with(density) {headerHeight.toDp()}
 	// sheetHeight - collapsedHeightDp equals collapsedHeight in dp. For example, 200 px at density
 	// 2 gives 100 dp, which is how far the half-expanded sheet sits below the expanded one.
 	val collapsedHeightDp = sheetHeight - with(density){collapsedHeight.toDp()}

@@ -69,7 +69,7 @@ class SingleChoiceBottomSheetDialog : BottomSheetDialogFragment() {
 
         // API 33 added a type-safe getParcelable; older versions need a checked cast
         choiceType = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(ARGUMENT_TYPE, SingleChoiceType::class.java)
             } else {
                 // The safe cast gives null instead of throwing if the stored value is some other

@@ -121,7 +121,7 @@ class LabDataTabFragment : BaseFragment(){
         // A missing argument means the back arrow is shown instead of the cancel icon.
         showCancelIcon = arguments?.getBoolean(ARGUMENT_SHOW_CANCEL_ICON) ?: false
         labTestPage =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable(ARGUMENT_LAB_TEST_PAGE, LabTestPage::class.java)
             } else {
                 @Suppress("DEPRECATION")

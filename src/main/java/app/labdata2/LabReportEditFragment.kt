@@ -101,7 +101,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         labTestPage = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 args.getParcelable(ARGUMENT_LAB_TEST_PAGE, LabTestPage::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -123,7 +123,7 @@ class MedicineReminderAlertDialogFragment : DialogFragment() {
         reminderContent = bundle.getString("EXTRAS_MEDICINE_REMINDER_CONTENT") ?: ""
         // On API 33 and later, the class-typed overload is used, and the untyped call is
         // deprecated there.
-        val rawMedicines: List<Medicine> = if (Build.VERSION.SDK_INT >= 33) {
+        val rawMedicines: List<Medicine> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelableArrayList("EXTRAS_MEDICINE_REMINDER_LIST", Medicine::class.java) ?: ArrayList()
         } else {
             @Suppress("DEPRECATION")

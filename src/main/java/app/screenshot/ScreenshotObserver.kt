@@ -55,7 +55,7 @@ class ScreenshotObserver(
      * @see ScreenCaptureCallback
      */
     private fun registerCallback(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Each onStart makes a new callback, so the next onStop unregisters the one that is
             // currently registered.
             screenCaptureCallback = ScreenCaptureCallback {
@@ -76,7 +76,7 @@ class ScreenshotObserver(
     }
 
     private fun unregisterCallback(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.unregisterScreenCaptureCallback(screenCaptureCallback)
         }
     }

@@ -2,6 +2,7 @@ package app.syvelor
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,7 +46,7 @@ class PreviewDietGoalFragment: BaseFragment() {
     private fun requireUserSettings(): UserSettings = requireArguments().run {
         // API 33 and later use the typed getSerializable; older versions use the deprecated call
         // with a safe cast.
-        val userSettings = if (SDK_INT >= 33) {
+        val userSettings = if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getSerializable("args_user_settings", UserSettings::class.java)
         } else {
             @Suppress("DEPRECATION")

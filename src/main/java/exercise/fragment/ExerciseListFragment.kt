@@ -113,7 +113,7 @@ class ExerciseListFragment : BaseFragment() {
         // The typed getSerializable overload exists only from API 33. Older versions fall back to
         // the untyped call with a safe cast. Both yield null when the argument is missing or of
         // another type.
-        return  if ( Build.VERSION.SDK_INT >= 33){
+        return  if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             arguments?.getSerializable(ARG_DIARY, Diary::class.java)
         }else{
             arguments?.getSerializable(ARG_DIARY) as? Diary

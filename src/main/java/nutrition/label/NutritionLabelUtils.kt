@@ -182,7 +182,7 @@ object NutritionLabelUtils {
     fun getFoodPhoto(intent: Intent?): DiaryPhoto? {
         return if (intent == null) {
             null
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("EXTRA_FOOD_PHOTO", DiaryPhoto::class.java)
         } else {
             intent.getSerializableExtra("EXTRA_FOOD_PHOTO") as? DiaryPhoto

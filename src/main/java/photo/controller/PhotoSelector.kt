@@ -106,7 +106,7 @@ class PhotoSelector(private val context: Context) {
         extras: Bundle,
         isShouldCreateFile: Boolean
     ): List<DiaryPhoto> {
-        val selectedPhotos: List<DiaryPhoto> = if (SDK_INT >= 33) {
+        val selectedPhotos: List<DiaryPhoto> = if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getSerializable(
                 "EXTRA_SELECTED_PHOTOS",
                 Serializable::class.java

@@ -103,7 +103,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
                         onRetryClick = {
                             listener?.showRankedFoods(
                                 arguments?.let { args ->
-                                    if (Build.VERSION.SDK_INT >= 33) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         args.getParcelable("ARG_RANK_FOOD_IDS", RankFoodIds::class.java)
                                     } else {
                                         args.getParcelable<Parcelable>("ARG_RANK_FOOD_IDS") as? RankFoodIds
@@ -158,7 +158,7 @@ internal class FavoriteFoodFragment : BaseFragment() {
             // API 33 and up uses the typed lookup; older versions fall back to the untyped call
             // and a safe cast, so a value of another type also yields null.
             val rankFoodIds =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getParcelable("ARG_RANK_FOOD_IDS", RankFoodIds::class.java)
                 } else {
                     args.getParcelable<Parcelable>("ARG_RANK_FOOD_IDS") as? RankFoodIds

@@ -712,7 +712,7 @@ class TargetRangeFragment : BaseFragment(), SettingsPresenter {
     private fun onSettingsResult(data: Intent?) {
         if (data != null) {
             val settings =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra("argument_user_settings", UserSettings::class.java)
                 } else {
                     data.getSerializableExtra("argument_user_settings") as? UserSettings

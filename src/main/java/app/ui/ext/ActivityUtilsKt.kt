@@ -19,7 +19,7 @@ private fun Activity.overrideOpenTransition(
 ) {
     // overrideActivityTransition exists only from API 34, so older devices must take the branch
     // below.
-    if (android.os.Build.VERSION.SDK_INT >= 34) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         this
             .overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_OPEN,
@@ -58,7 +58,7 @@ private fun Activity.overrideCloseTransition(
     @AnimRes exitAnim: Int,
 ) {
     // An enterAnim of 0 means the screen being returned to appears without animation.
-    if (android.os.Build.VERSION.SDK_INT >= 34) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         this
             .overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_CLOSE,

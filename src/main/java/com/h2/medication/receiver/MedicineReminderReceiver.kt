@@ -52,7 +52,7 @@ class MedicineReminderReceiver : BroadcastReceiver(), KoinComponent {
             )
 
             @Suppress("DEPRECATION")
-            val arrayList = if (Build.VERSION.SDK_INT >= 33) {
+            val arrayList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundleExtra.getParcelableArrayList(
                     "EXTRAS_MEDICINE_REMINDER_LIST",
                     Medicine::class.java,

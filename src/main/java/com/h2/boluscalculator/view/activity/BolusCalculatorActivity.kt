@@ -39,7 +39,7 @@ class BolusCalculatorActivity : Health2SyncBaseActivity() {
         // Missing extras, a missing key or a value of another type all fall back to the default
         // launch data, so Calculator never receives null.
         val launchData = intent.extras?.let { bundle ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // API 33 adds a typed getter. Older releases only have the untyped one, where the
                 // safe cast yields null on a type mismatch.
                 bundle.getParcelable(EXTRA_LAUNCH_DATA, BolusCalculatorLaunchData::class.java)
@@ -160,7 +160,7 @@ class BolusCalculatorActivity : Health2SyncBaseActivity() {
          */
         fun parseDiaryResult(intent: Intent?): BolusCalculatorDiaryResult? {
             val bundle = intent?.extras ?: return null
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(EXTRA_DIARY_RESULT, BolusCalculatorDiaryResult::class.java)
             } else {
                 @Suppress("DEPRECATION")

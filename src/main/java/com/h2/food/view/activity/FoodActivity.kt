@@ -65,13 +65,13 @@ class FoodActivity: Health2SyncBaseActivity(),
             // On API 33 and above the typed getter is used. Older releases use the untyped getter
             // with a safe cast, so a wrong type gives null instead of throwing.
             val food =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra("extra_food", Food::class.java)
                 } else {
                     intent.getSerializableExtra("extra_food") as? Food
                 }
             val strategy =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(
                         "extra_complete_strategy",
                         EditFoodCompleteStrategy::class.java
@@ -197,7 +197,7 @@ class FoodActivity: Health2SyncBaseActivity(),
      */
     override fun showEditedFood(editedFood: Food) {
         val targetFoodIds =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "extra_target_food_ids",
                     RankFoodIds::class.java

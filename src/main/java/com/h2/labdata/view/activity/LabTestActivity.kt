@@ -240,7 +240,7 @@ class LabTestActivity : Health2SyncBaseActivity(), LabTestNavigator, ClearableOw
         val labTestPage = intent?.let {
             // API 33 added the typed getParcelableExtra. Older releases use the untyped call, and
             // the safe cast turns a wrong type into null.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableExtra(EXTRA_LAB_TEST_PAGE, LabTestPage::class.java)
             } else {
                 it.getParcelableExtra<Parcelable>(EXTRA_LAB_TEST_PAGE) as? LabTestPage

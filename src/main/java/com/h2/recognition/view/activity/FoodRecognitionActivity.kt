@@ -103,7 +103,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
         // Any page type other than TYPE_PREVIEW, including missing extras, opens the camera.
         if (TYPE_PREVIEW == intent.extras?.getString(EXTRA_PAGE_TYPE)) {
             val previewIntent = intent.extras?.let { extras ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable(EXTRA_INTENT, FoodRecognitionIntent.PreviewPhoto::class.java)
                 } else {
                     extras.getParcelable<Parcelable>(EXTRA_INTENT) as? FoodRecognitionIntent.PreviewPhoto
@@ -114,7 +114,7 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
             showPhotoPreview(previewIntent ?: FoodRecognitionIntent.PreviewPhoto())
         } else {
             val takePhotoIntent = intent.extras?.let { extras ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable(EXTRA_INTENT, FoodRecognitionIntent.TakePhoto::class.java)
                 } else {
                     extras.getParcelable<Parcelable>(EXTRA_INTENT) as? FoodRecognitionIntent.TakePhoto
@@ -191,14 +191,14 @@ class FoodRecognitionActivity : Health2SyncBaseActivity(), DiaryFoodActions {
         val food = intent?.let {
             // The edited food arrives as a Serializable extra, while the target ids arrive as a
             // Parcelable.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra("result_key_edited_food", Food::class.java)
             } else {
                 it.getSerializableExtra("result_key_edited_food") as? Food
             }
         }
         val targetFoodIds = intent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableExtra("result_key_target_food_ids", RankFoodIds::class.java)
             } else {
                 it.getParcelableExtra<Parcelable>("result_key_target_food_ids") as? RankFoodIds

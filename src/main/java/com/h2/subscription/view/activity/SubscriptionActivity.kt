@@ -166,7 +166,7 @@ class SubscriptionActivity : Health2SyncBaseActivity(), PurchaseResultView {
             SubscriptionActivity.PAGE_TYPE_SUBSCRIPTION_DETAIL -> {
                 val subscription = if (intent == null) {
                     null
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(SubscriptionActivity.KEY_SUBSCRIPTION, Subscription::class.java)
                 } else {
                     intent.getParcelableExtra<Parcelable>(SubscriptionActivity.KEY_SUBSCRIPTION) as? Subscription

@@ -76,7 +76,7 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
                 , KEY_INTENT_SHARE_CONTENT to intent?.run {
                     // Before API 33 the untyped getter is used with a safe cast, so a value of the
                     // wrong type becomes null instead of throwing.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         getSerializableExtra(KEY_INTENT_SHARE_CONTENT, ShareContent::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -133,7 +133,7 @@ class PartnerWebActivity : Health2SyncBaseActivity(), PartnerActionView {
         // Intents from createLinkIntent never carry them, so they return null there.
         setResult(resultCode, (data ?: Intent()).apply {
             putExtra(KEY_INTENT_IDS, with(extras) {
-                if (Build.VERSION.SDK_INT >= 33) this?.getParcelable(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) this?.getParcelable(
                     KEY_INTENT_IDS, MissionIds::class.java
                 ) else @Suppress("DEPRECATION") this?.getParcelable<Parcelable>(KEY_INTENT_IDS) as? MissionIds
             })
