@@ -200,9 +200,8 @@ class AboutFragment : BaseFragment() {
      */
     private fun createItemView(item: LabelingItem, context: Context): TextView {
         val textView = TextView(context)
-        // -1 and -2 are the platform's match-parent and wrap-content values, so the row spans the
-        // width and its height follows the text.
-        textView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+        // The row spans the width and its height follows the text.
+        textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.setBackgroundResource(R.drawable.custom_textfield_selector_inside)
         // This keeps the row at least 44dp tall even for short titles.
         textView.minHeight = KeyboardUtils.dpToPx(44)

@@ -359,7 +359,7 @@ public class CableSyncer {
     }
 
     private void saveSettings(int msg, int cmd, int startBit) {
-        context.getSharedPreferences("com.Health2Sync.SDK.Parameter", 0)
+        context.getSharedPreferences("com.Health2Sync.SDK.Parameter", Context.MODE_PRIVATE)
                 .edit().putInt("getMsg", msg)
                 .putInt("sendCmd", cmd).putInt("startbit", startBit)
                 .commit();

@@ -91,12 +91,12 @@ public class BpMeterProtocol extends BleMeterSession2 {
 
     private byte[] buildDateTimeBytes() {
         Calendar c = new GregorianCalendar();
-        int year = c.get(1);
-        int month = c.get(2) + 1;
-        int day = c.get(5);
-        int hour = c.get(11);
-        int minute = c.get(12);
-        int sec = c.get(13);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH) + 1;
+        int day = c.get(Calendar.DAY_OF_MONTH);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        int minute = c.get(Calendar.MINUTE);
+        int sec = c.get(Calendar.SECOND);
 
         // Year is sent as an offset from 2000 (2024 becomes 24). Calendar months start at 0, hence
         // the +1.

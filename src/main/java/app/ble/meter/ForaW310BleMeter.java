@@ -389,9 +389,9 @@ public class ForaW310BleMeter extends BleMeterSession2 {
 		byte year;
 		GregorianCalendar gc;
 		gc = new GregorianCalendar();
-		// Field 1 is Calendar.YEAR. A year up to 2000 falls back to offset 0x11.
-		if(gc.get(1) > 2000) {
-			year = (byte)((gc.get(1) - 2000) & 127);
+		// A year up to 2000 falls back to offset 0x11.
+		if(gc.get(Calendar.YEAR) > 2000) {
+			year = (byte)((gc.get(Calendar.YEAR) - 2000) & 127);
 		}
 		else year = 0x11;
 		final byte mon = (byte)(gc.get(Calendar.MONTH) + 1);

@@ -386,7 +386,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 	 * is used.
 	 */
 	private void storeRtcOffset(String rid,int rtcId,Long rtcOffset) {
-		context.getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", 0)
+		context.getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", Context.MODE_PRIVATE)
 		       .edit()
 		       .putLong("RTC_ID."+bleAddress+"."+rid+"."+rtcId, rtcOffset)
 		       .commit();
@@ -640,7 +640,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 			initCryptKey();
 		try {
 		 hex = context
-			   .getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", 0)
+			   .getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", Context.MODE_PRIVATE)
 			   .getString("RID."+ bleAddress, null);
 		 if (hex == null)
 			  return null;
@@ -656,7 +656,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 	 * -1 marks a missing entry, so a stored offset of exactly -1 also reads as missing.
 	 */
 	private Long loadRtcOffset(String rid,int rtcId) {
-		  long offset = (context.getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", 0)
+		  long offset = (context.getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", Context.MODE_PRIVATE)
 				   .getLong("RTC_ID."+ bleAddress+"."+rid+"."+rtcId, -1));
 		  Long rtc=offset;
 		  if (offset == -1){
@@ -696,7 +696,7 @@ public class MallyaBleMeter extends BleMeterSession2 {
 		try {
 			byte[] data = hexToBytes(rid);
 			stextb = AesCipher.encrypt(secretKey, cryptKey, data);
-			SharedPreferences prefs= context.getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", 0);
+			SharedPreferences prefs= context.getSharedPreferences("com.Health2Sync.SDK.Parameter.MALLYA_v2", Context.MODE_PRIVATE);
 			String hex = toHex(stextb);
 			prefs.edit().putString("RID."+bleAddress, hex).commit();			
 		} catch (GeneralSecurityException e) {

@@ -308,17 +308,17 @@ public class Uc421SyncHandler extends BleMeterSession {
 
     private void writeCurrentTime() {
         Calendar current = Calendar.getInstance();
-        int Year = current.get(1);
+        int Year = current.get(Calendar.YEAR);
         byte[] data = new byte[10];
         data[0] = (byte) (Year & 255);
         data[1] = (byte) ((Year >> 8) & 255);
-        data[2] = (byte) (current.get(2) + 1);
-        data[3] = (byte) current.get(5);
-        data[4] = (byte) current.get(11);
-        data[5] = (byte) current.get(12);
-        data[6] = (byte) current.get(13);
-        data[7] = (byte) ((((current.get(7) + 5) % 7) + 1) & 255);
-        data[8] = (byte) ((current.get(14) * 256) / 1000);
+        data[2] = (byte) (current.get(Calendar.MONTH) + 1);
+        data[3] = (byte) current.get(Calendar.DAY_OF_MONTH);
+        data[4] = (byte) current.get(Calendar.HOUR_OF_DAY);
+        data[5] = (byte) current.get(Calendar.MINUTE);
+        data[6] = (byte) current.get(Calendar.SECOND);
+        data[7] = (byte) ((((current.get(Calendar.DAY_OF_WEEK) + 5) % 7) + 1) & 255);
+        data[8] = (byte) ((current.get(Calendar.MILLISECOND) * 256) / 1000);
         data[9] = (byte) 1;
         BluetoothGattCharacteristic custom = this.connection.findCharacteristicInServices(GattUuids.CurrentTimeCharacteristic.getUuid());
         this.connection.sendCharacteristicCommand(custom, data);

@@ -1,5 +1,6 @@
 package com.h2.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -200,10 +201,10 @@ public class PremiumRefundFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        // On the last step, back finishes with RESULT_OK (-1) instead of returning to the
+        // On the last step, back finishes with RESULT_OK instead of returning to the
         // explanation.
         if ("Premium_Refund_Acknowledgment".equals(currentStepName)) {
-            getActivity().setResult(-1);
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
             return true;
         }
@@ -246,7 +247,7 @@ public class PremiumRefundFragment extends BaseFragment {
                 }
             });
         } else {
-            getActivity().setResult(-1);
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
     }

@@ -643,8 +643,7 @@ class DiaryDetailActivity :
     }
 
     override fun finishWithResult() {
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1)
+        setResult(RESULT_OK)
         finish()
     }
 
