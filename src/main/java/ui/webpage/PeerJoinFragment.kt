@@ -18,6 +18,7 @@ import com.h2.web.data.WebViewType
 
 import app.analytics2.logEvent
 import app.common.WindowInsetsApplier
+import app.result.ScanResultCallback
 import listeners.ConfirmDialogListener
 import app.dialogs.ErrorDialogs
 import app.ui.ext.setOnSingleTapListener
@@ -126,7 +127,7 @@ class PeerJoinFragment : WebPageFragment() {
     }
 
     private fun finishWithPeerResult() {
-        activity?.setResult(55688)
+        activity?.setResult(ScanResultCallback.SUCCESS)
         activity?.finish()
     }
 

@@ -349,8 +349,8 @@ class ChatActivity : Health2SyncBaseActivity(), ChatOptionsView {
     }
 
     override fun openUserProfile(user: User?) {
-        // 3003 is PAGE_CODE_OVERVIEW, so restore() reopens this page after recreation.
-        pageCode = 3003
+        // restore() reopens this page after recreation.
+        pageCode = PAGE_CODE_OVERVIEW
         if (user != null) {
             this.user = user
             val baseFragment = fragmentStack.currentFragment()

@@ -69,7 +69,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
     private fun dispatchPage() {
         when (pageCode) {
             1000 -> showLoginPage()
-            1001, 1008, 1009 -> showPage(pageCaseCode)
+            1001, PAGE_LOGIN_WITH_SAVED_ACCOUNT, PAGE_LOGIN_WITH_SAVED_SESSION -> showPage(pageCaseCode)
             1002 -> hideProgress()
             1003 -> when (verifyCodeType) {
                 VerifyCodeType.PHONE -> showProgress()
@@ -81,7 +81,7 @@ class LoginActivity : Health2SyncBaseActivity(), VerificationView {
             1006 -> showCodeInput()
             1007 -> hideLoading()
 
-            1010 -> openGarvalioDeepLink()
+            PAGE_LOGIN_FROM_GARVALIO -> openGarvalioDeepLink()
         }
     }
 
