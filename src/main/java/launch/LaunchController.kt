@@ -2,6 +2,7 @@ package launch
 
 import app.launch.entity.LaunchEntity
 import app.launch2.LaunchApi
+import com.h2.core.network.base.H2Api
 
 class LaunchController {
     private var request: LaunchApi? = null
@@ -11,7 +12,7 @@ class LaunchController {
             onSuccess(entity)
         } else {
             // A successful response without an entity is reported as failure code -10001.
-            onFailed(-10001, "Response is successful but LaunchEntity is null.")
+            onFailed(H2Api.ApiErrorCode.UNKNOWN_SERVER_ERROR, "Response is successful but LaunchEntity is null.")
         }
     }
 

@@ -55,6 +55,7 @@ import flow.ActivityResultHelper
 import app.datetime.startOfDay
 import java.util.Date
 import kotlin.collections.emptyList
+import com.h2.core.network.base.H2Api
 
 class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
@@ -529,7 +530,7 @@ class LabReportEditFragment : BaseFragment(), View.OnTouchListener {
 
     private fun showErrorMessage(a: OperationResult.Failure) {
         context?.let { context ->
-            if (-10003 == a.errorCode) {
+            if (H2Api.ApiErrorCode.NETWORK_NOT_AVAILABLE == a.errorCode) {
                 ErrorDialogs.showNeedInternet(context)
             } else {
                 ErrorDialogs.showServerError(context)

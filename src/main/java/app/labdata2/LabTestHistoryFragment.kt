@@ -37,6 +37,7 @@ import labdata.viewmodel.OcrScanViewModelFactory
 import base.AnimationProvider
 import base.BaseFragment
 import labtestinput.DismissibleDialog
+import com.h2.core.network.base.H2Api
 
 class LabTestHistoryFragment : BaseFragment() {
     private var loadingDialog: CustomProgressDialog? = null
@@ -154,7 +155,7 @@ class LabTestHistoryFragment : BaseFragment() {
                 when (it) {
                     is OperationResult.Failure -> {
                         context?.also { context ->
-                            if (-10003 == it.errorCode) {
+                            if (H2Api.ApiErrorCode.NETWORK_NOT_AVAILABLE == it.errorCode) {
                                 ErrorDialogs.showNeedInternet(context)
                             } else {
                                 ErrorDialogs.showServerError(context)
@@ -236,7 +237,7 @@ class LabTestHistoryFragment : BaseFragment() {
                     }
                     is OperationResult.Failure -> {
                         context?.also { context ->
-                            if (-10003 == state.errorCode) {
+                            if (H2Api.ApiErrorCode.NETWORK_NOT_AVAILABLE == state.errorCode) {
                                 ErrorDialogs.showNeedInternet(context)
                             } else {
                                 ErrorDialogs.showServerError(context)
@@ -260,7 +261,7 @@ class LabTestHistoryFragment : BaseFragment() {
                     }
                     is OperationResult.Failure -> {
                         context?.also { context ->
-                            if (-10003 == state.errorCode) {
+                            if (H2Api.ApiErrorCode.NETWORK_NOT_AVAILABLE == state.errorCode) {
                                 ErrorDialogs.showNeedInternet(context)
                             } else {
                                 ErrorDialogs.showServerError(context)

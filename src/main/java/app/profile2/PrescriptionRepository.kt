@@ -22,7 +22,7 @@ import medicine.toPrescriptionPictures
  * serves as the offline list.
  */
 // A failed call carries the server's code and message in its H2Api.ApiException.
-private val ApiResult.Error.code: Int get() = (throwable as? H2Api.ApiException)?.errorCode ?: -10001
+private val ApiResult.Error.code: Int get() = (throwable as? H2Api.ApiException)?.errorCode ?: H2Api.ApiErrorCode.UNKNOWN_SERVER_ERROR
 private val ApiResult.Error.message: String get() = throwable.message.orEmpty()
 
 class PrescriptionRepository(

@@ -67,6 +67,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.h2.core.network.base.H2Api
 
 class ChatPresenter(
     private val view: ChatListView,
@@ -766,7 +767,7 @@ class ChatPresenter(
         view.hideLoadingView()
         // Error code -10003 gets the service-unavailable screen, and every other code the generic
         // error.
-        if (errorCode == -10003) {
+        if (errorCode == H2Api.ApiErrorCode.NETWORK_NOT_AVAILABLE) {
             view.showServiceUnavailable()
         } else {
             view.showError()

@@ -11,6 +11,7 @@ import com.h2.partner.model.data.QrCodeInfo
 import com.h2.partner.model.repository.source.InvitationRemoteDataSource
 import kotlinx.coroutines.launch
 import persistence.BitmapLoader
+import com.h2.core.network.base.H2Api
 
 class QrCodeScannerViewModel(
     private val readBarCodeHelper: BitmapLoader,
@@ -100,7 +101,7 @@ class QrCodeScannerViewModel(
 
     private fun postErrorEvent(errorCode: Int) {
         when (errorCode) {
-            -10003 -> { // this error code has its own event; every other code goes to the general error
+            H2Api.ApiErrorCode.NETWORK_NOT_AVAILABLE -> { // this error code has its own event; every other code goes to the general error
                 cdfErrorEvent.value = ConsumableEvent(Unit)
             }
 

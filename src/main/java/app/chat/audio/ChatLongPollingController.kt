@@ -82,7 +82,7 @@ class ChatLongPollingController : KoinComponent {
         if (!started) return
         when (errorCode) {
             // These codes restart polling at once; any other error waits for the backoff
-            -10002, -10006, 0 -> {
+            H2Api.ApiErrorCode.SOCKET_TIMEOUT_ERROR, H2Api.ApiErrorCode.API_CANCELED, H2Api.ApiErrorCode.NO_ERROR -> {
                 debouncer.reset()
                 startRequest()
             }

@@ -49,7 +49,7 @@ class ElleViaPredictionRepository(
                 } else {
                     // A success without a payload is turned into an error with code -10001.
                     ApiResult.Error(
-                        H2Api.ApiException(-10001, "Response is successful but payload is null.")
+                        H2Api.ApiException(H2Api.ApiErrorCode.UNKNOWN_SERVER_ERROR, "Response is successful but payload is null.")
                     )
                 }
             }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import app.launch.state.LaunchCancellationException
 import userinfo.controller.CustomInfoListener
 import kotlin.coroutines.resume
+import com.h2.core.network.base.H2Api
 
 class CustomInfoCallback(
     private val continuation: CancellableContinuation<CustomInfo>,
@@ -24,7 +25,7 @@ class CustomInfoCallback(
         // the awaiting caller gets a LaunchCancellationException.
         continuation.cancel(
             LaunchCancellationException(
-                errorCode ?: -10001,
+                errorCode ?: H2Api.ApiErrorCode.UNKNOWN_SERVER_ERROR,
                 errorMessage ?: "",
                 "CustomInfo"
             )

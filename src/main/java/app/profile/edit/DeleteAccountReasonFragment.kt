@@ -23,6 +23,7 @@ import com.h2.profile.data.model.DeleteAccountModel
 import com.evvezo.android.h2syncapp.R
 import listeners.DialogClickListener
 import profile2.DeleteAccountRequest
+import com.h2.core.network.base.H2Api
 
 /**
  * Second deletion step. The user picks reasons, confirms in a dialog, and the delete request then
@@ -149,7 +150,7 @@ class DeleteAccountReasonFragment : BaseFragment(), ReasonAdapter.ReasonListener
         context?.let {
             // Error code -10003 gets the need-internet dialog. Every other code gets the generic
             // server error.
-            if (errorCode == -10003) {
+            if (errorCode == H2Api.ApiErrorCode.NETWORK_NOT_AVAILABLE) {
                 ErrorDialogs.showNeedInternetOk(it)
             } else {
                 ErrorDialogs.showServerError(it)

@@ -12,6 +12,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.h2.core.network.base.H2Api
 
 /**
  * Turns callback-based requests into suspend functions. Each success or fail callback resumes the
@@ -111,7 +112,7 @@ class HealthConnectSync {
 
 
     private fun isSessionExpired(code: Int): Boolean {
-        return code == -10002
+        return code == H2Api.ApiErrorCode.SOCKET_TIMEOUT_ERROR
     }
 
     private fun isRetryableError(errorCode: Int): Boolean {

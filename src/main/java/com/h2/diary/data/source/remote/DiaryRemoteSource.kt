@@ -37,6 +37,7 @@ import java.io.File
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.h2.core.network.base.H2Api
 
 internal class DiaryRemoteSource(
     private val diaryPreferences: DiaryPreferences,
@@ -186,7 +187,7 @@ internal class DiaryRemoteSource(
                 )
             }.fail { errorCode: Int, _: String ->
                 when (errorCode) {
-                    -10002 ->
+                    H2Api.ApiErrorCode.SOCKET_TIMEOUT_ERROR ->
                         continuation.resume(DiarySearchResult.TimeoutError)
                     else ->
                         continuation.resume(DiarySearchResult.ServerError)

@@ -9,6 +9,7 @@ import com.h2.food.model.data.DalvoTorSatisfaction
 import com.h2.food.model.repository.source.DalvoTorRemoteDataSource
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.h2.core.network.base.H2Api
 
 class DalvoTorRemoteSource : DalvoTorRemoteDataSource {
     private var dalvoTorApi: DalvoTorApi? = null
@@ -31,7 +32,7 @@ class DalvoTorRemoteSource : DalvoTorRemoteDataSource {
                     continuation.resume(AnalyzeResult.ServerError)
                 }
             }.fail { code, _ ->
-                if (code == -10002 || code == -167) {
+                if (code == H2Api.ApiErrorCode.SOCKET_TIMEOUT_ERROR || code == DalvoTorApi.OPEN_AI_TIMEOUT) {
                     continuation.resume(AnalyzeResult.TimeoutError)
                 } else {
                     continuation.resume(AnalyzeResult.ServerError)
