@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
 import app.prefs.getFilePrefsStore
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 class AutoSyncManager private constructor(
     private val useCases: MeterSyncService,
@@ -183,7 +184,7 @@ class AutoSyncManager private constructor(
     override fun onSyncError(code: Int, message: String) {
         when (code) {
             // These result codes count as "meter not found" rather than a failure
-            160, 248, 250 -> {
+            ErrorCode.TIME_OUT, ErrorCode.BLE_ERROR_NOT_FIND_DEVICE, ErrorCode.BLE_ERROR_CONNECT_TIMEOUT -> {
                 syncResult.statisticalNotFound()
             }
             else -> {

@@ -21,6 +21,7 @@ import app.sync.maintain.SyncEventController
 import app.sync.usecase.CreateDiaryBatchUseCase
 import app.sync.usecase.SyncLogUseCase
 import app.sync.usecase.UploadSyncedDiariesUseCase
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 abstract class BaseSyncViewModel(
     private val useCases: BaseService,
@@ -140,7 +141,7 @@ abstract class BaseSyncViewModel(
         // An auto sync already running is reported as busy (-990). isSyncEnabled then blocks a
         // second manual start until onReset clears it.
         if (autoSyncManager.isAutoSyncing()) {
-            onSyncError(-990, "Sync SDK is executing.(Acme)")
+            onSyncError(ErrorCode.WARNING_AUTO_SYNC_EXECUTING, "Sync SDK is executing.(Acme)")
             return
         }
 
@@ -206,7 +207,7 @@ abstract class BaseSyncViewModel(
         // Syncing must have been enabled through startSync and meter info must exist. Either lack
         // is reported as code -401, which reaches meterNotResponseEvent.
         if (!autoSyncManager.isSyncEnabled() || syncSession.meterInfo == null) {
-            onSyncError(-401, "Meter not response.(Acme)")
+            onSyncError(ErrorCode.NO_RESPONSE, "Meter not response.(Acme)")
         } else viewModelScope.launch {
             useCases.dataStore.invoke(
                 CreateDiaryBatchUseCase.Params(
@@ -241,14 +242,14 @@ abstract class BaseSyncViewModel(
 
     override fun onSyncError(code: Int, message: String) {
         when (code) {
-            -990 -> syncBusyEvent.value = ConsumableEvent(Unit)
-            -995 -> disconnectedEvent.value = ConsumableEvent(Unit)
-            -994 -> timeoutEvent.value = ConsumableEvent(Unit)
-            -993 -> interruptedEvent.value = ConsumableEvent(Unit)
-            -401 -> meterNotResponseEvent.value = ConsumableEvent(Unit)
+            ErrorCode.WARNING_AUTO_SYNC_EXECUTING -> syncBusyEvent.value = ConsumableEvent(Unit)
+            ErrorCode.WARNING_UNMATCHED_SERIAL_NUMBER_KNOWN_DEVICE -> disconnectedEvent.value = ConsumableEvent(Unit)
+            ErrorCode.WARNING_UNMATCHED_SERIAL_NUMBER_NEW_DEVICE -> timeoutEvent.value = ConsumableEvent(Unit)
+            ErrorCode.WARNING_TIME_GAP -> interruptedEvent.value = ConsumableEvent(Unit)
+            ErrorCode.NO_RESPONSE -> meterNotResponseEvent.value = ConsumableEvent(Unit)
             // Both 244 and 245 map to the same warning event. Any unlisted code shows its message
             // text.
-            244, 245 -> warningEvent.value = ConsumableEvent(Unit)
+            ErrorCode.BLE_SCAN_NOT_FIND_DEVICE, ErrorCode.BLE_SCAN_NOT_MATCH_DEVICE -> warningEvent.value = ConsumableEvent(Unit)
             else -> messageEvent.value = ConsumableEvent(message)
         }
     }

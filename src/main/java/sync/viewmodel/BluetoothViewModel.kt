@@ -40,6 +40,7 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.HashMap
 import kotlin.ranges.ClosedRange
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 class BluetoothViewModel(
     private val useCases: UserProvider,
@@ -443,7 +444,7 @@ class BluetoothViewModel(
             bluetoothSession.setReferNumber(meter.number)
         } else if (autoSyncManager.isAutoSyncing() == true && autoSyncManager.isSyncEnabled() == false) {
             onSyncError(
-                code = -990,
+                code = ErrorCode.WARNING_AUTO_SYNC_EXECUTING,
                 message = "Sync SDK is executing.(Acme)"
             )
         }

@@ -15,6 +15,7 @@ import device.sync.SyncFactory
 import h2.com.basemodule.sync.data.model.AudioDetectPattern
 import h2.com.basemodule.sync.data.model.CableInfo
 import kotlinx.coroutines.launch
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 /**
  * Runs a cable sync over either an OTG session or an audio auto-detect session. Which one backs
@@ -131,7 +132,7 @@ class CableViewModel(
         // Codes 209 and -1 get their own events; every other code goes to the base handling.
         when (code) {
             // 209 is reported when auto-detect fails
-            209 -> autoDetectFailedEvent.value = ConsumableEvent(Unit)
+            ErrorCode.DETECT_FAIL -> autoDetectFailedEvent.value = ConsumableEvent(Unit)
             -1 -> notSuccessEvent.value = ConsumableEvent(Unit)
             else -> super.onSyncError(code, message)
         }
@@ -153,7 +154,7 @@ class CableViewModel(
                     message = "AutoDetect not success",
                     log = ""
                 )
-                onSyncError(code = 209, message = "AutoDetect not success")
+                onSyncError(code = ErrorCode.DETECT_FAIL, message = "AutoDetect not success")
             }
 
             override fun onSuccess(audioDetectPattern: AudioDetectPattern) {

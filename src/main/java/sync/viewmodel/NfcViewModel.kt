@@ -23,6 +23,7 @@ import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 class NfcViewModel(
     private val useCases: ReportProvider,
@@ -179,7 +180,7 @@ class NfcViewModel(
                                 null -> {
                                     // onError is always invoked on Main, the same as onCompleted.
                                     withContext(Dispatchers.Main) {
-                                        onError(135)
+                                        onError(ErrorCode.NFC_NOT_SUPPORT_DEVICE)
                                     }
                                 }
                                 else -> {

@@ -21,6 +21,7 @@ import h2.com.basemodule.sync.data.model.Weight
 import h2.com.basemodule.sync.receiver.SyncMessageReceiver
 import meter.protocol.MeterConnector
 import java.util.Date
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 abstract class BaseMeterSync(private val context: Context): DashboardPresenter, NotificationContent {
 
@@ -42,7 +43,7 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
     private val timeoutTimer = object : CountDownTimer(30000L, 5000L) {
         override fun onTick(millisUntilFinished: Long) {}
         // Firing here ends the sync through onError, which calls release().
-        override fun onFinish() { onError(160, context.getString(StringIds.sdk_sync_fail)) }
+        override fun onFinish() { onError(ErrorCode.TIME_OUT, context.getString(StringIds.sdk_sync_fail)) }
     }
 
     private var timeoutEnabled = true
@@ -217,7 +218,7 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
         // Zero and negative values are rejected, including the initial -1. The error path calls
         // release() before the receiver is registered.
         if (referNumber <= 0) {
-            onError(-400, "Please set referNumber of meter.(H2)")
+            onError(ErrorCode.INIT_ERROR, "Please set referNumber of meter.(H2)")
             return
         }
         this.referNumber = referNumber

@@ -16,6 +16,7 @@ import app.hardware.DateUtils2
 import ble.UserInfo
 import java.util.Date
 import java.util.HashMap
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 class BluetoothMeterController(context: Context) :
     BaseMeterSync(context), BluetoothMeter, BluetoothMeterConfig, BluetoothScanCallback {
@@ -173,7 +174,7 @@ class BluetoothMeterController(context: Context) :
                     getListener()?.onStart()
                 } else onNotReady()
             } ?: onNotReady()
-        } else onError(-400, "Please set referNumber of meter.(H2)")
+        } else onError(ErrorCode.INIT_ERROR, "Please set referNumber of meter.(H2)")
     }
 
     override fun handleStatusCode(code: Int, message: String) {

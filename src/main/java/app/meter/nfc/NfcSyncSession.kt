@@ -49,7 +49,7 @@ class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSession {
 
                 ERROR -> dispatchError(ErrorCode.valueOf(data.code), data.message)
 
-                else -> dispatchError(-999, "NFC sync error.(Acme)")
+                else -> dispatchError(ErrorCode.OTHER, "NFC sync error.(Acme)")
             }
         }
 
@@ -165,7 +165,7 @@ class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSession {
 
     private fun notifyResult() {
         // Result code 137 sends the same lists through onRecords instead of onRecordsComplete.
-        if (result?.code == 137) {
+        if (result?.code == ErrorCode.NFC_RECORDS_NOT_COMPLETE) {
             getListener()?.onRecords(getGlucoseList(), getBloodPressureList(), getWeightList(), getInsulinList())
         }
         else {
@@ -266,7 +266,7 @@ class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSession {
             task.setCallback(listener5)
             task.execute(tagInfo)
             getListener()?.onStart()
-        } ?: onError(-400, "Please set connect info.(Acme)")
+        } ?: onError(ErrorCode.INIT_ERROR, "Please set connect info.(Acme)")
     }
 
     companion object {

@@ -28,6 +28,7 @@ import app.sync.usecase.MountingIdMatchUseCase
 import app.sync.usecase.SyncedRecordsToDiariesUseCase
 import app.sync.usecase.UpdateUserMeterLastRecordUseCase
 import app.sync.usecase.UserMeterListUseCase
+import h2.com.basemodule.sync.data.annotation.ErrorCode
 
 class SyncEventController(
     private val syncController: MeterSync,
@@ -317,7 +318,7 @@ class SyncEventController(
                     withContext(Dispatchers.Main) {
                         resetSync()
                         listener?.onSyncError(
-                            -995,
+                            ErrorCode.WARNING_UNMATCHED_SERIAL_NUMBER_KNOWN_DEVICE,
                             "Serial number is unexpected.(H2)"
                         )
                     }
@@ -327,7 +328,7 @@ class SyncEventController(
                 withContext(Dispatchers.Main) {
                     resetSync()
                     listener?.onSyncError(
-                        -994,
+                        ErrorCode.WARNING_UNMATCHED_SERIAL_NUMBER_NEW_DEVICE,
                         "Serial number is unexpected.(H2)"
                     )
                 }
@@ -354,7 +355,7 @@ class SyncEventController(
         // 同期タイムギャップチェック
         if (SyncResultHelper.isOutdated(readDateTime)) {
             listener?.onSyncError(
-                -993,
+                ErrorCode.WARNING_TIME_GAP,
                 "Sync time gap.(H2)"
             )
             return true

@@ -57,7 +57,7 @@ class AudioReceiver(private val callback: AudioCallback) : BroadcastReceiver() {
             }
             209 -> {
                 // The failure is reported with 209 itself as the error code.
-                val errorCode = 209
+                val errorCode = ErrorCode.DETECT_FAIL
                 callback.onError2(errorCode, "Auto detect failed.")
             }
         }
