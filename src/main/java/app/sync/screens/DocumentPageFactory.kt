@@ -1,5 +1,6 @@
 package app.sync.screens
 
+import com.h2.sync.data.annotation.MallyaDocumentPage
 import com.h2.sync.data.item.DocumentButtonItem
 import com.evvezo.android.h2syncapp.R
 
@@ -12,7 +13,7 @@ class DocumentPageFactory(private val packageName: String) {
      */
     fun createMallyaPage(pageType: Int, deviceName: String): InfoDialogFragment {
         return when (pageType) {
-            101 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_ONBOARDING_GENERAL_INSTRUCTIONS -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -21,11 +22,11 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
-                    103
+                    MallyaDocumentPage.FLEXTOUCH_ONBOARDING_CHARGE
                 ),
             )
 
-            103 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_ONBOARDING_CHARGE -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -35,14 +36,14 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
-                    104
+                    MallyaDocumentPage.FLEXTOUCH_ONBOARDING_ASSEMBLE
                 ),
             )
 
             // The clip is named by a string, not an R.raw reference. Renaming or removing
             // raw/clip_assemble is therefore not caught at build time, and the same holds for
             // every videoURL in this file.
-            104 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.FLEXTOUCH_ONBOARDING_ASSEMBLE -> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 deviceName= deviceName,
                 titleResourceId= R.string.mallya_flextouch_onboard_5_title,
@@ -50,7 +51,7 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton= DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
-                    900
+                    MallyaDocumentPage.PAIR_METER
                 ),
                 videoPath= "android.resource://$packageName/raw/clip_assemble",
                 isAutoPlay= true,
@@ -58,7 +59,7 @@ class DocumentPageFactory(private val packageName: String) {
 
             // This is one of only two pages here built with cancelable = false; the other is
             // SoloSmart 202. Both start a chain that ends at 901.
-            105 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_ONBOARDING_ACTIVATION -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -67,14 +68,14 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
-                    106
+                    MallyaDocumentPage.FLEXTOUCH_ONBOARDING_ACTIVATION_SUCCESS
                 ),
                 videoPath = "android.resource://$packageName/raw/clip_activation",
                 isBackEnabled = false,
                 isAutoPlay = true,
             )
 
-            106 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_ONBOARDING_ACTIVATION_SUCCESS -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -84,13 +85,13 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "FlexTouch",
-                    107
+                    MallyaDocumentPage.FLEXTOUCH_ONBOARDING_MAKING_INJECTION
                 ),
             )
 
             // This button passes a named nextPageType and no flow-name argument, so that middle
             // parameter takes its default, unlike the earlier FlexTouch buttons.
-            107 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.FLEXTOUCH_ONBOARDING_MAKING_INJECTION -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
                 titleResourceId = R.string.mallya_flextouch_onboard_9_title,
@@ -98,14 +99,14 @@ class DocumentPageFactory(private val packageName: String) {
                 videoPath = "android.resource://$packageName/raw/clip_injection",
                 singleButton = DocumentButtonItem(
                     R.string.done,
-                    pageType = 901
+                    pageType = MallyaDocumentPage.SYNC_COMPLETE
                 ),
                 isAutoPlay = true,
             )
 
             // Pages 108 through 113 have no button. No other page in this method leads to them, so
             // each is reached only when its code is requested directly.
-            108 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_CHARGE -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -114,7 +115,7 @@ class DocumentPageFactory(private val packageName: String) {
                 imageResourceId = R.drawable.img_charge,
             )
 
-            109 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_RESET -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -124,14 +125,14 @@ class DocumentPageFactory(private val packageName: String) {
                 isAutoPlay = true
             )
 
-            110 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_SET_TO_ZERO -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
                 titleResourceId = R.string.mallya_flextouch_knob_0_title,
                 contentResourceId = R.string.mallya_flextouch_knob_0_instructions_android,
             )
-            111 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_WAKE_UP -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -139,7 +140,7 @@ class DocumentPageFactory(private val packageName: String) {
                 contentResourceId = R.string.mallya_flextouch_wakeup_instructions,
             )
 
-            112 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_TRANSFER -> InfoDialogFragment
                 .newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
@@ -148,7 +149,7 @@ class DocumentPageFactory(private val packageName: String) {
                 videoPath= "android.resource://$packageName/raw/clip_transfer",
                 isAutoPlay= true,
             )
-            113 -> InfoDialogFragment
+            MallyaDocumentPage.FLEXTOUCH_PAIRING_FAILURE -> InfoDialogFragment
                 .newInstance(
                     pageType = pageType,
                     deviceName = deviceName,
@@ -168,7 +169,7 @@ class DocumentPageFactory(private val packageName: String) {
      */
     fun createSoloSmartPage(pageType: Int, deviceName: String): InfoDialogFragment {
         return when (pageType) {
-            201 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_ONBOARDING_PAIR1 -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = deviceName,
                 titleResourceId = R.string.solosmart_onboard_1_title,
@@ -176,53 +177,53 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
-                    208
+                    MallyaDocumentPage.SOLOSMART_ONBOARDING_PAIR2
                 ),
                 videoPath = "android.resource://$packageName/raw/solosmart_pairing1",
                 isAutoPlay = true,
             )
 
             // cancelable = false, matching Mallya 105, which also opens a chain ending at 901.
-            202 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_ONBOARDING_ASSEMBLE -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 titleResourceId = R.string.solosmart_onboard_2_title,
                 contentResourceId = R.string.solosmart_onboard_2_instructions,
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
-                    203
+                    MallyaDocumentPage.SOLOSMART_ONBOARDING_ACTIVATION
                 ),
                 videoPath= "android.resource://$packageName/raw/solosmart_assemble",
                 isBackEnabled = false,
                 isAutoPlay = true,
             )
 
-            203 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_ONBOARDING_ACTIVATION -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 titleResourceId= R.string.solosmart_onboard_3_title,
                 contentResourceId= R.string.solosmart_onboard_3_instructions,
                 singleButton= DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
-                    204
+                    MallyaDocumentPage.SOLOSMART_ONBOARDING_MAKING_INJECTION
                 ),
                 videoPath= "android.resource://$packageName/raw/solosmart_activating",
                 isAutoPlay= true,
             )
 
-            204 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_ONBOARDING_MAKING_INJECTION -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 titleResourceId= R.string.solosmart_onboard_4_title,
                 contentResourceId= R.string.solosmart_onboard_4_instructions,
                 singleButton= DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
-                    901
+                    MallyaDocumentPage.SYNC_COMPLETE
                 ),
                 videoPath="android.resource://$packageName/raw/solosmart_injecting",
                 isAutoPlay= true,
             )
-            205-> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_RESET-> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 titleResourceId= R.string.solosmart_reset_title,
                 contentResourceId= R.string.solosmart_reset_instructions,
@@ -230,21 +231,21 @@ class DocumentPageFactory(private val packageName: String) {
                 isAutoPlay= true,
             )
 
-            206 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_TRANSFER -> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 titleResourceId= R.string.solosmart_transfer_title,
                 contentResourceId= R.string.solosmart_transfer_instructions,
                 videoPath= "android.resource://$packageName/raw/solosmart_changing",
                 isAutoPlay= true,
             )
-            207 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_PAIRING_FAILURE -> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 titleResourceId= R.string.solosmart_pairing_failure_title,
                 contentResourceId= R.string.solosmart_pairing_failure_instructions,
             )
             // This is the second half of page 201. It reuses 201's title with its own text and
             // video, and within this method it is reached only from 201's button.
-            208 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_ONBOARDING_PAIR2 -> InfoDialogFragment.newInstance(
                 pageType=pageType,
                 titleResourceId = R.string.solosmart_onboard_1_title,
                 contentResourceId = R.string.pair_42020202,
@@ -252,21 +253,21 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloSmart",
-                    900
+                    MallyaDocumentPage.PAIR_METER
                 ),
                 isAutoPlay = true,
             )
-            209-> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_UNSURE_DOSE-> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 titleResourceId= R.string.solosmart_unsure_dose_title,
                 contentResourceId= R.string.solosmart_unsure_dose_instructions,
             )
-            210 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_NOT_ACTIVE -> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 titleResourceId= R.string.solosmart_not_active_title,
                 contentResourceId= R.string.solosmart_not_active_instructions,
             )
-            211-> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSMART_NOT_RECOGNIZE_CORRECT_DOSE-> InfoDialogFragment.newInstance(
                 pageType= pageType,
                 titleResourceId= R.string.solosmart_not_recognize_correct_dose_title,
                 contentResourceId= R.string.solosmart_not_recognize_correct_dose_instructions,
@@ -282,36 +283,36 @@ class DocumentPageFactory(private val packageName: String) {
      */
     fun createSoloStarPage(pageType: Int, meterName: String) : InfoDialogFragment {
         return when (pageType) {
-            1 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_ONBOARDING_CHARGE -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = meterName,
                 imageResourceId = R.drawable.mallya_instruction_01,
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloStar",
-                    2
+                    MallyaDocumentPage.SOLOSTAR_ONBOARDING_UNPLUG
                 ),
                 contentResourceId = R.string.pair_mallya_charge,
             )
-            2 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_ONBOARDING_UNPLUG -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = meterName,
                 imageResourceId = R.drawable.mallya_instruction_02,
                 positiveButton = DocumentButtonItem(
                     R.string.dialog_button_yes,
                     "SoloStar",
-                    3
+                    MallyaDocumentPage.SOLOSTAR_ONBOARDING_CALIBRATE
                 ),
                 negativeButton = DocumentButtonItem(
                     R.string.dialog_button_no,
                     "SoloStar",
-                    4
+                    MallyaDocumentPage.SOLOSTAR_ONBOARDING_ATTACH
                 ),
                 contentResourceId = R.string.pair_mallya_unplug,
             )
             // Video pages in this guide pair videoURL with a vpResId thumbnail and never set
             // hideHeader, unlike the video pages of the other two guides.
-            3 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_ONBOARDING_CALIBRATE -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = meterName,
                 videoPath = "android.resource://$packageName/raw/mallya_calibrate_low",
@@ -319,11 +320,11 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloStar",
-                    4
+                    MallyaDocumentPage.SOLOSTAR_ONBOARDING_ATTACH
                 ),
                 contentResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
             )
-            4 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_ONBOARDING_ATTACH -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = meterName,
                 videoPath = "android.resource://$packageName/raw/mallya_assemble_low",
@@ -331,30 +332,30 @@ class DocumentPageFactory(private val packageName: String) {
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
                     "SoloStar",
-                    5
+                    MallyaDocumentPage.SOLOSTAR_ONBOARDING_PLACE
                 ),
                 contentResourceId = R.string.pair_mallya_attache
             )
-            5 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_ONBOARDING_PLACE -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 deviceName = meterName,
                 imageResourceId = R.drawable.mallya_instruction_03,
                 singleButton = DocumentButtonItem(
                     R.string.pair_mallya_next,
-                    pageType = 900
+                    pageType = MallyaDocumentPage.PAIR_METER
                 ),
                 contentResourceId = R.string.pair_mallya_place_button,
             )
             // Pages 6 and 7 show the same calibrate video and text. Page 7 adds a cancel button
             // that leads to reset page 8, while page 6 has no way onward.
-            6 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_CALIBRATE -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 videoPath = "android.resource://$packageName/raw/mallya_calibrate_low",
                 videoThumbnailResourceId = R.drawable.image_calibrate_thumbnail,
                 contentResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_instructions,
                 titleResourceId = R.string.mallya_troubleshooting_red_solid_light_calibrate_title,
             )
-            7 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_CALIBRATE_RESET -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 videoPath = "android.resource://$packageName/raw/mallya_calibrate_low",
                 videoThumbnailResourceId = R.drawable.image_calibrate_thumbnail,
@@ -363,17 +364,17 @@ class DocumentPageFactory(private val packageName: String) {
                 hintButton = DocumentButtonItem(
                     R.string.mallya_troubleshooting_red_solid_light_calibrate_cannot_btn,
                     "SoloStar",
-                    8
+                    MallyaDocumentPage.SOLOSTAR_RESET
                 ),
             )
-            8 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_RESET -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 imageResourceId = R.drawable.mallya_instruction_05,
                 contentResourceId = R.string.mallya_troubleshooting_red_light_reset_instructions,
                 titleResourceId = R.string.mallya_troubleshooting_red_light_reset_title,
             )
             // A terminal page with no button and no image.
-            9 -> InfoDialogFragment.newInstance(
+            MallyaDocumentPage.SOLOSTAR_CANNOT_PAIR -> InfoDialogFragment.newInstance(
                 pageType = pageType,
                 contentResourceId = R.string.mallya_troubleshooting_cannot_pair_title_instruction,
                 titleResourceId = R.string.mallya_troubleshooting_cannot_pair_title,

@@ -22,6 +22,7 @@ import base.BaseFragment
 import com.h2.sync.data.item.DocumentButtonItem
 import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
+import com.h2.sync.data.annotation.MallyaDocumentPage
 
 class InfoDialogFragment : BaseFragment() {
 
@@ -285,11 +286,11 @@ class InfoDialogFragment : BaseFragment() {
         val pageCategory = buttonItem.pageCategory
         val pageType = buttonItem.pageType
         // Some pages ask for a confirmation before moving on
-        if (this.pageType == 203) {
+        if (this.pageType == MallyaDocumentPage.SOLOSMART_ONBOARDING_ACTIVATION) {
             showConfirmDialog {
                 invokePageAction(pageCategory, pageType)
             }
-        } else if (this.pageType == 201) {
+        } else if (this.pageType == MallyaDocumentPage.SOLOSMART_ONBOARDING_PAIR1) {
             showDeviceConfirmDialog(deviceName) {
                 invokePageActionOnDevice(pageCategory, pageType)
             }
@@ -374,9 +375,9 @@ class InfoDialogFragment : BaseFragment() {
 
     private fun routePage(pageCategory: String?, pageType: Int) {
         // Page types 900 and 901 are handled regardless of the page category
-        if (900 == pageType) {
+        if (MallyaDocumentPage.PAIR_METER == pageType) {
             listener?.setAddFlow(true)
-        } else if (901 == pageType) {
+        } else if (MallyaDocumentPage.SYNC_COMPLETE == pageType) {
             listener?.showConnectDialog()
         } else {
             if ("SoloStar" == pageCategory) {

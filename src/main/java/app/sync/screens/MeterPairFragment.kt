@@ -44,6 +44,7 @@ import sync.adapters.BluetoothScanAdapter
 import sync.viewmodel.BaseSyncViewModel
 import sync.viewmodel.BluetoothViewModel
 import java.util.Date
+import com.h2.sync.data.annotation.MallyaDocumentPage
 
 /**
  * Drives the Bluetooth pair-then-sync screen, switching between the scan list, the instruction
@@ -183,9 +184,9 @@ class MeterPairFragment : SyncBaseFragment() {
 		if (isConnected) {
 			// A successful connection moves on to the next page; a failure only changes the page
 			// type, staying on this fragment.
-			listener?.navigateToPage(202)
+			listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_ONBOARDING_ASSEMBLE)
 		} else {
-			listener?.setPageType(105)
+			listener?.setPageType(MallyaDocumentPage.FLEXTOUCH_ONBOARDING_ACTIVATION)
 		}
 	}
 

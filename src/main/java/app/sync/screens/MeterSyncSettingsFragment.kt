@@ -52,6 +52,8 @@ import sync.viewmodel.MeterSettingsViewModel
 import sync.viewmodel.SharedSyncingViewModel
 import sync.viewmodel.UpdateMeterSettingsViewModel
 import java.util.Date
+import com.h2.sync.data.annotation.MallyaDocumentPage
+import com.h2.sync.data.annotation.MeterSettingsNextPageType
 
 /**
  * Fragment for managing meter settings during onboarding and updates.
@@ -901,7 +903,7 @@ class MeterSyncSettingsFragment : BaseFragment() {
             // Setup transfer SoloSmart data tips
             if (isSoloSmart) {
                 textTransferSolosmartTips.setOnClickListener {
-                    navigator?.navigateToPage(206)
+                    navigator?.navigateToPage(MallyaDocumentPage.SOLOSMART_TRANSFER)
                 }
                 textTransferSolosmartTips.showWithTransition()
                 viewDividerTransferSolosmartTips.showWithTransition()
@@ -1068,16 +1070,16 @@ class MeterSyncSettingsFragment : BaseFragment() {
         // Type values outside 1 to 3 fall through to the sync page, which may first need the
         // Bluetooth permission.
         when (nextPageType) {
-            1 -> {
-                navigator?.setPageType(101)
+            MeterSettingsNextPageType.MALLYA_FLEX_TOUCH_ONBOARDING -> {
+                navigator?.setPageType(MallyaDocumentPage.FLEXTOUCH_ONBOARDING_GENERAL_INSTRUCTIONS)
             }
 
-            2 -> {
-                navigator?.showPageType(1)
+            MeterSettingsNextPageType.MALLYA_SOLO_STAR_ONBOARDING -> {
+                navigator?.showPageType(MallyaDocumentPage.SOLOSTAR_ONBOARDING_CHARGE)
             }
 
-            3 -> {
-                navigator?.navigateToPage(201)
+            MeterSettingsNextPageType.MALLYA_SOLO_SMART_ONBOARDING -> {
+                navigator?.navigateToPage(MallyaDocumentPage.SOLOSMART_ONBOARDING_PAIR1)
             }
 
             else -> {

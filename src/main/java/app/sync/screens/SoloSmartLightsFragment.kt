@@ -13,6 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
 import base.AnimationProvider
 import app.base.BaseFragment
+import com.h2.sync.data.annotation.MallyaDocumentPage
 
 /**
  * Static screen explaining the lights. Back and troubleshooting taps are delegated to the host
@@ -78,7 +79,7 @@ class SoloSmartLightsFragment : BaseFragment() {
 
      private fun setupListeners() {
         binding?.itemRedLight?.setOnClickListener {
-            listener?.navigateToPage(205)
+            listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_RESET)
         }
     }
 

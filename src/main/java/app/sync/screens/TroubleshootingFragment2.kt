@@ -13,6 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
 import base.AnimationProvider
 import u80.BaseFragment
+import com.h2.sync.data.annotation.MallyaDocumentPage
 
 /**
  * Troubleshooting menu. Every row forwards a fixed page number to the host through
@@ -116,26 +117,26 @@ class TroubleshootingFragment2 : BaseFragment() {
 
     private fun onStartClicked(it: View) {
         // The transfer row uses this handler; there is no onOption206Clicked.
-        listener?.navigateToPage(206)
+        listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_TRANSFER)
     }
 
     private fun onOption205Clicked(it: View) {
-        listener?.navigateToPage(205)
+        listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_RESET)
     }
 
     private fun onOption207Clicked(it: View) {
-        listener?.navigateToPage(207)
+        listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_PAIRING_FAILURE)
     }
 
     private fun onOption209Clicked(it: View) {
-        listener?.navigateToPage(209)
+        listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_UNSURE_DOSE)
     }
 
     private fun onOption210Clicked(it: View) {
-        listener?.navigateToPage(210)
+        listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_NOT_ACTIVE)
     }
 
     private fun onOption211Clicked(it: View) {
-        listener?.navigateToPage(211)
+        listener?.navigateToPage(MallyaDocumentPage.SOLOSMART_NOT_RECOGNIZE_CORRECT_DOSE)
     }
 }

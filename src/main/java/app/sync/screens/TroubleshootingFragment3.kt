@@ -13,6 +13,7 @@ import com.evvezo.android.h2syncapp.R
 import talratix.MeterView
 import base.AnimationProvider
 import base.BaseFragment
+import com.h2.sync.data.annotation.MallyaDocumentPage
 
 /**
  * Description: Fragmento para mostrar problemas de SoloStar desencadenados en la troubleshoot de Mallya.
@@ -106,23 +107,23 @@ class TroubleshootingFragment3 : BaseFragment() {
             // Each row passes a page type number to the host, which chooses the screen; two of the
             // rows below pass the same value.
             b.itemRedLight.setOnClickListener {
-               listener?.showPageType(7)
+               listener?.showPageType(MallyaDocumentPage.SOLOSTAR_CALIBRATE_RESET)
             }
 
             b.itemOrangeLight.setOnClickListener {
-                listener?.showPageType(6)
+                listener?.showPageType(MallyaDocumentPage.SOLOSTAR_CALIBRATE)
             }
 
             b.itemChangeSmartphone.setOnClickListener {
-                listener?.showPageType(8)
+                listener?.showPageType(MallyaDocumentPage.SOLOSTAR_RESET)
             }
 
             b.itemChangeMallyaBaseOwner.setOnClickListener {
-                listener?.showPageType(8)
+                listener?.showPageType(MallyaDocumentPage.SOLOSTAR_RESET)
             }
 
             b.itemCannotPair.setOnClickListener {
-                listener?.showPageType(9)
+                listener?.showPageType(MallyaDocumentPage.SOLOSTAR_CANNOT_PAIR)
             }
         }
     }
