@@ -183,7 +183,7 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
         if (isHeader(position)) {
-            holder.setText2(R.id.tv_header, this.items.get(position).getHeaderText());
+            holder.setText(R.id.tv_header, this.items.get(position).getHeaderText());
             return;
         }
         DietItem dietItem = this.items.get(position);
@@ -192,24 +192,24 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         int iconVisibility = 8;
         // 8 and 0 are View.GONE and View.VISIBLE. The status block hides only when both difference
         // and progress are empty.
-        holder.setVisibility2(R.id.layout_status, (TextUtils.isEmpty(difference) && TextUtils.isEmpty(progress)) ? 8 : 0);
+        holder.setVisibility(R.id.layout_status, (TextUtils.isEmpty(difference) && TextUtils.isEmpty(progress)) ? 8 : 0);
         if (!TextUtils.isEmpty(progress)) {
-            holder.setBackgroundColor2(R.id.layout_status, ContextCompat.getColor(holder.getContext2(), dietItem.getStatusColor()));
-            holder.setText2(R.id.tv_bg_progress, progress);
+            holder.setBackgroundColor(R.id.layout_status, ContextCompat.getColor(holder.getContext(), dietItem.getStatusColor()));
+            holder.setText(R.id.tv_bg_progress, progress);
         } else {
-            holder.setText2(R.id.tv_bg_progress, "");
+            holder.setText(R.id.tv_bg_progress, "");
         }
-        holder.setVisibility2(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? 8 : 0);
+        holder.setVisibility(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? 8 : 0);
         int iconId = R.id.iv_bg_icon;
         if (!TextUtils.isEmpty(difference)) {
             iconVisibility = 0;
         }
-        holder.setVisibility2(iconId, iconVisibility);
-        holder.setText2(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? "" : difference);
-        holder.setText2(R.id.iv_label, this.items.get(position).getLabel());
-        ImageLoader.Companion.with(holder.getContext2()).loadUrl(this.items.get(position).getThumbnail()).into((ImageView) holder.findView(R.id.iv_photo));
+        holder.setVisibility(iconId, iconVisibility);
+        holder.setText(R.id.tv_bg_amount, TextUtils.isEmpty(difference) ? "" : difference);
+        holder.setText(R.id.iv_label, this.items.get(position).getLabel());
+        ImageLoader.Companion.with(holder.getContext()).loadUrl(this.items.get(position).getThumbnail()).into((ImageView) holder.findView(R.id.iv_photo));
         // Stores the bound item on the photo view so the click handlers can find its photo index.
-        holder.setTag2(R.id.iv_photo, R.id.tag_item_object, this.items.get(position));
+        holder.setTag(R.id.iv_photo, R.id.tag_item_object, this.items.get(position));
     }
 
     @Override
@@ -222,22 +222,22 @@ public class DietHabitAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.setOnClickListener(R.id.iv_photo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DietHabitAdapter.this.listener == null || holder == null || holder.getTag2(v.getId(), R.id.tag_item_object) == null) {
+                if (DietHabitAdapter.this.listener == null || holder == null || holder.getTag(v.getId(), R.id.tag_item_object) == null) {
                     return;
                 }
-                DietItem dietItem = (DietItem) holder.getTag2(v.getId(), R.id.tag_item_object);
+                DietItem dietItem = (DietItem) holder.getTag(v.getId(), R.id.tag_item_object);
                 // Passes the index among photos only, not the adapter position: header, photo,
                 // photo, header, photo gives 0, 1, 2.
                 DietHabitAdapter.this.listener.onItemClick(v, DietHabitAdapter.this.itemPositions.get(dietItem));
             }
         });
-        holder.setOnLongClickListener2(R.id.iv_photo, new View.OnLongClickListener() {
+        holder.setOnLongClickListener(R.id.iv_photo, new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (DietHabitAdapter.this.listener == null || holder == null || holder.getTag2(v.getId(), R.id.tag_item_object) == null) {
+                if (DietHabitAdapter.this.listener == null || holder == null || holder.getTag(v.getId(), R.id.tag_item_object) == null) {
                     return false;
                 }
-                DietItem dietItem = (DietItem) holder.getTag2(v.getId(), R.id.tag_item_object);
+                DietItem dietItem = (DietItem) holder.getTag(v.getId(), R.id.tag_item_object);
                 DietHabitAdapter.this.listener.onItemLongClick(v, DietHabitAdapter.this.itemPositions.get(dietItem));
                 return true;
             }

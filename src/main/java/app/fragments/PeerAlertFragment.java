@@ -183,7 +183,7 @@ public class PeerAlertFragment extends BaseFragment {
             }
 
             // Handle events from bells.
-            Context context = holder.getContext2();
+            Context context = holder.getContext();
             User user;
             switch (bell.getType()) {
                 // These types open the profile of the bell's identify.
@@ -447,7 +447,7 @@ public class PeerAlertFragment extends BaseFragment {
             PeerBell bell = bells.get(position);
             User user = usersByIdentify.get(bell.getIdentify());
 
-            ImageLoader.Companion.with(holder.getContext2())
+            ImageLoader.Companion.with(holder.getContext())
                 .loadUrl(user.getPicture())
                 .placeholderRes(R.drawable.ic_default_profile)
                 .circleCrop()
@@ -464,30 +464,30 @@ public class PeerAlertFragment extends BaseFragment {
                     case NEW_COMMENT:
                     case NEW_FOLLOW:
                     case NEW_REPLY:
-                        type = String.format(holder.getResources2().getString(typeId),
+                        type = String.format(holder.getResources().getString(typeId),
                             user.getNickname());
                         break;
                     case STATUS_UPDATE_A1C_DECLINE:
-                        type = String.format(holder.getResources2().getString(typeId),
+                        type = String.format(holder.getResources().getString(typeId),
                             user.getNickname(), bell.getA1cDeclineValue(), bell.getUnit());
                         break;
                     case STATUS_UPDATE_AVG_BG_DECLINE:
-                        type = String.format(holder.getResources2().getString(typeId),
+                        type = String.format(holder.getResources().getString(typeId),
                             user.getNickname(), (int)bell.getFrom(), (int)bell.getTo());
                         break;
                 }
             }
-            holder.setText2(R.id.tv_event, DensityUtils.fromHtml(type));
-            holder.setText2(R.id.tv_time,
+            holder.setText(R.id.tv_event, DensityUtils.fromHtml(type));
+            holder.setText(R.id.tv_time,
                 bell.getCreatedAt() == null
                     ? ""
-                    : DateExtensionsKt.formatRelativeTime(bell.getCreatedAt(), holder.getContext2())
+                    : DateExtensionsKt.formatRelativeTime(bell.getCreatedAt(), holder.getContext())
             );
             // Unread bells use pale grey and read bells use white; the click handler's
             // notifyItemChanged repaints the row.
-            int container_color = ContextCompat.getColor(holder.getContext2(),
+            int container_color = ContextCompat.getColor(holder.getContext(),
                 bell.isUnread() ? R.color.pale_grey : R.color.white);
-            holder.setBackgroundColor2(R.id.item_alert_layout, container_color);
+            holder.setBackgroundColor(R.id.item_alert_layout, container_color);
         }
 
         @Override

@@ -992,7 +992,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                     .loadUrl(user.getPicture())
                     .placeholderRes(R.drawable.ic_default_profile)
                     .circleCrop().into(personalPicImageView);
-            holder.setText2(R.id.name_text_view,
+            holder.setText(R.id.name_text_view,
                     TextUtils.isEmpty(user.getNickname()) ? (TextUtils.isEmpty(currentUser.getFirstName()) ? "" : currentUser.getFirstName()) : user.getNickname());
             final SpannableStringBuilder spannableString = new SpannableStringBuilder();
 
@@ -1038,7 +1038,7 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
 
                 spannableString.append(mentionTag);
                 // A ClickableSpan only receives taps when the text view uses LinkMovementMethod.
-                holder.setMovementMethod2(R.id.content_text_view, LinkMovementMethod.getInstance());
+                holder.setMovementMethod(R.id.content_text_view, LinkMovementMethod.getInstance());
             }
             if (CommentAttribute.RAW_MESSAGE == comment.getAttribute()) {
                 spannableString.append(comment.getContent());
@@ -1047,34 +1047,34 @@ public class PeerGuestBookFragment extends BaseFragment implements PeerProfileAc
                 ImageLoader.Companion.with(PeerGuestBookFragment.this.getContext()).loadUrl(comment.getContent()).into(contentStickerImageView);
             }
             // Web URLs in the text become links in the same green as mentions.
-            holder.setAutoLinkMask2(R.id.content_text_view, Linkify.WEB_URLS);
-            holder.setLinkTextColor2(R.id.content_text_view, ContextCompat.getColor(PeerGuestBookFragment.this.getContext(), R.color.primary_green));
-            holder.setText2(R.id.content_text_view, spannableString);
+            holder.setAutoLinkMask(R.id.content_text_view, Linkify.WEB_URLS);
+            holder.setLinkTextColor(R.id.content_text_view, ContextCompat.getColor(PeerGuestBookFragment.this.getContext(), R.color.primary_green));
+            holder.setText(R.id.content_text_view, spannableString);
             // For a sticker that carries a mention, the text view stays visible to show the
             // mention.
-            holder.setVisibility2(R.id.content_text_view, CommentAttribute.RAW_MESSAGE == comment.getAttribute() || !comment.getMentionIdentify().isEmpty() ? View.VISIBLE : View.GONE);
-            holder.setVisibility2(R.id.content_sticker_image_view, CommentAttribute.STICKER == comment.getAttribute() ? View.VISIBLE : View.GONE);
-            holder.setText2(R.id.comment_time_text_view,
-                    comment.getCreatedAt() != null ? DateExtensionsKt.formatRelativeTime(comment.getCreatedAt(), holder.getContext2()) : "");
+            holder.setVisibility(R.id.content_text_view, CommentAttribute.RAW_MESSAGE == comment.getAttribute() || !comment.getMentionIdentify().isEmpty() ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.content_sticker_image_view, CommentAttribute.STICKER == comment.getAttribute() ? View.VISIBLE : View.GONE);
+            holder.setText(R.id.comment_time_text_view,
+                    comment.getCreatedAt() != null ? DateExtensionsKt.formatRelativeTime(comment.getCreatedAt(), holder.getContext()) : "");
 
             // The shared touchListener reads the comment back from these tags.
-            holder.setTag2(R.id.guest_avatar_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag2(R.id.name_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag2(R.id.comment_setting_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
-            holder.setTag2(R.id.reply_comment_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag(R.id.guest_avatar_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag(R.id.name_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag(R.id.comment_setting_image_view, R.id.tag_peer_guest_book_row_view_comment, comment);
+            holder.setTag(R.id.reply_comment_text_view, R.id.tag_peer_guest_book_row_view_comment, comment);
             // Disable a user from replying to self/peer on self diary tab if allowComment is false
-            holder.setVisibility2(R.id.reply_comment_text_view, isOwnBoardClosed() ? View.INVISIBLE : View.VISIBLE);
+            holder.setVisibility(R.id.reply_comment_text_view, isOwnBoardClosed() ? View.INVISIBLE : View.VISIBLE);
             // While one row is highlighted, every other row gets the blur overlay. Tapping the
             // overlay clears the highlight.
-            holder.setVisibility2(R.id.blur_view, highlightedCommentId != comment.getId() && highlightedCommentId != -1L ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.blur_view, highlightedCommentId != comment.getId() && highlightedCommentId != -1L ? View.VISIBLE : View.GONE);
 
             // Only root rows have dividers: none above the first row, and a bottom divider only on
             // the last row.
             if (getItemViewType(position) == 0) {
                 boolean isFirst = position == 0;
                 boolean isLast = position == comments.size() - 1;
-                holder.setVisibility2(R.id.top_divider, isFirst ? View.GONE : View.VISIBLE);
-                holder.setVisibility2(R.id.bottom_divider, isLast ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.top_divider, isFirst ? View.GONE : View.VISIBLE);
+                holder.setVisibility(R.id.bottom_divider, isLast ? View.VISIBLE : View.GONE);
             }
         }
 

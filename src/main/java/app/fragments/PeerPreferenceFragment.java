@@ -344,12 +344,12 @@ public class PeerPreferenceFragment extends BaseFragment {
         public void onBindViewHolder(ItemViewHolder holder, int position) {
             int viewType = holder.getItemViewType();
             PreferenceItem item = items.get(position);
-            holder.setText2(R.id.text_view_title, item.getTitle());
+            holder.setText(R.id.text_view_title, item.getTitle());
             if (viewType == PreferenceItem.VIEW_ITEM) {
                 holder.setTextColorRes(R.id.text_view_title, item.isChecked() ? R.color.primary_green : R.color.gray_900);
                 // Checked rows use the regular typeface and unchecked rows use bold.
                 holder.setTypeface(item.isChecked() ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
-                holder.setVisibility2(R.id.img_check, item.isChecked() ? View.VISIBLE : View.GONE);
+                holder.setVisibility(R.id.img_check, item.isChecked() ? View.VISIBLE : View.GONE);
 
                 // The divider runs full width when the next row starts a new section and is
                 // indented 15dp otherwise. The last row has no next row, so its margin is left

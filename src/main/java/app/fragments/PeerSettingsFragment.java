@@ -139,12 +139,12 @@ public class PeerSettingsFragment extends BaseFragment {
         public void onBindViewHolder(final ItemViewHolder holder, int position) {
             final int type = holder.getItemViewType();
             final SettingItem item = items.get(position);
-            holder.setText2(R.id.text_view_title, holder.getContext2().getString(item.getTitleRes()));
+            holder.setText(R.id.text_view_title, holder.getContext().getString(item.getTitleRes()));
             if (type == 0) {
-                holder.setChecked2(R.id.switch_left, item.isChecked());
+                holder.setChecked(R.id.switch_left, item.isChecked());
                 // The listener is attached after the initial checked state is set. It reads the
                 // position at toggle time so that it stays correct if rows shift.
-                holder.setOnCheckedChangeListener2(R.id.switch_left, new CompoundButton.OnCheckedChangeListener() {
+                holder.setOnCheckedChangeListener(R.id.switch_left, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         listener.onItemClick(holder, holder.getBindingAdapterPosition());

@@ -119,7 +119,7 @@ public class PremiumSavedContentFragment extends BaseFragment {
                     ErrorDialogs.showNeedInternet(getContext());
                     return;
                 }
-                AdapterRow row = (AdapterRow) viewHolder.getTag2(R.id.item_row_layout, R.id.tag_bundle_data);
+                AdapterRow row = (AdapterRow) viewHolder.getTag(R.id.item_row_layout, R.id.tag_bundle_data);
                 PremiumContentItem pci = row==null ? null : row.getItem();
                 if(pci==null) return;
                 // open diet analysis
@@ -267,7 +267,7 @@ public class PremiumSavedContentFragment extends BaseFragment {
                 holder = new ItemViewHolder(R.layout.item_premium_saved_content_1line, parent, rowListener);
                 // Only one-line item rows get the long-press listener; headers and two-line rows
                 // never do.
-                holder.setOnLongClickListener2(R.id.item_row_layout, longClickListener);
+                holder.setOnLongClickListener(R.id.item_row_layout, longClickListener);
             }
             else if(viewType==2) holder = new ItemViewHolder(R.layout.item_premium_saved_content_2lines, parent,
                     rowListener);
@@ -280,19 +280,19 @@ public class PremiumSavedContentFragment extends BaseFragment {
             AdapterRow row = rows.get(position);
             if(viewType==0) {
                 // In single mode the header row is still emitted but shows no text.
-                holder.setText2(R.id.tv_category, single ? "" : row.getCategory());
+                holder.setText(R.id.tv_category, single ? "" : row.getCategory());
             }
             else {
                 PremiumContentItem item = row.getItem();
-                holder.setText2(R.id.tv_text1, item.getName());
+                holder.setText(R.id.tv_text1, item.getName());
                 // Only type 2 rows have a date; type 1 rows are exactly those with a null creation
                 // time.
-                if (item.getCreatedAt()!=null) holder.setText2(R.id.tv_text2,
+                if (item.getCreatedAt()!=null) holder.setText(R.id.tv_text2,
                         DateExtensionsKt.formatSkeletonAlt(item.getCreatedAt(), "date_with_year"));
                 // These tags are what the click listener and the long-press listener read back, so
                 // every item row must set both.
-                holder.setTag2(R.id.item_row_layout, R.id.tag_bundle_data, row);
-                holder.setTag2(R.id.item_row_layout, R.id.tag_bundle_position, position);
+                holder.setTag(R.id.item_row_layout, R.id.tag_bundle_data, row);
+                holder.setTag(R.id.item_row_layout, R.id.tag_bundle_position, position);
             }
         }
 

@@ -68,7 +68,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         this.layoutId = layoutId;
     }
 
-    public ItemViewHolder setText2(@IdRes int viewId, CharSequence text) {
+    public ItemViewHolder setText(@IdRes int viewId, CharSequence text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
@@ -90,13 +90,13 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setVisibility2(@IdRes int viewId, int visibility) {
+    public ItemViewHolder setVisibility(@IdRes int viewId, int visibility) {
         View view = findView(viewId);
         view.setVisibility(visibility);
         return this;
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return getItemView().getResources();
     }
 
@@ -104,12 +104,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * @param key the key of the tag
      * @return the tag stored in the view
      */
-    public Object getTag2(@IdRes int viewId, int key) {
+    public Object getTag(@IdRes int viewId, int key) {
         View view = findView(viewId);
         return view.getTag(key);
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return getItemView().getContext();
     }
 
@@ -148,7 +148,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * @param value  The alpha value.
      * @return The ViewHolder for chaining.
      */
-    public ItemViewHolder setAlpha2(@IdRes int viewId, @FloatRange(from = 0.0, to = 1.0) float value) {
+    public ItemViewHolder setAlpha(@IdRes int viewId, @FloatRange(from = 0.0, to = 1.0) float value) {
         View view = findView(viewId);
         view.setAlpha(value);
         return this;
@@ -157,23 +157,23 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * @param mask {@link Linkify#ALL }{@link Linkify#EMAIL_ADDRESSES}{@link Linkify#MAP_ADDRESSES}{@link Linkify#PHONE_NUMBERS}
      */
-    public ItemViewHolder setAutoLinkMask2(@IdRes int viewId, int mask) {
+    public ItemViewHolder setAutoLinkMask(@IdRes int viewId, int mask) {
         View view = findView(viewId);
-        // Views that are not TextViews are silently ignored. The same holds for setLinkTextColor2
-        // and setMovementMethod2.
+        // Views that are not TextViews are silently ignored. The same holds for setLinkTextColor
+        // and setMovementMethod.
         if (view instanceof TextView) {
             ((TextView) view).setAutoLinkMask(mask);
         }
         return this;
     }
 
-    public ItemViewHolder setBackgroundColor2(@IdRes int viewId, @ColorInt int color) {
+    public ItemViewHolder setBackgroundColor(@IdRes int viewId, @ColorInt int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public ItemViewHolder setChecked2(@IdRes int viewId, boolean checked) {
+    public ItemViewHolder setChecked(@IdRes int viewId, boolean checked) {
         Checkable view = findView(viewId);
         view.setChecked(checked);
         return this;
@@ -193,13 +193,13 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * @param imageResId The image resource id.
      * @return The ViewHolder for chaining.
      */
-    public ItemViewHolder setImageResource2(@IdRes int viewId, @DrawableRes int imageResId) {
+    public ItemViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResId) {
         ImageView view = findView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    public ItemViewHolder setLinkTextColor2(@IdRes int viewId, int linkTextColor) {
+    public ItemViewHolder setLinkTextColor(@IdRes int viewId, int linkTextColor) {
         View view = findView(viewId);
         if (view instanceof TextView) {
             ((TextView)view).setLinkTextColor(linkTextColor);
@@ -220,7 +220,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setMovementMethod2(@IdRes int viewId, MovementMethod movementMethod) {
+    public ItemViewHolder setMovementMethod(@IdRes int viewId, MovementMethod movementMethod) {
         View view = findView(viewId);
         if (view != null && view instanceof TextView) {
             ((TextView) view).setMovementMethod(movementMethod);
@@ -228,7 +228,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setOnCheckedChangeListener2(@IdRes int viewId, CompoundButton.OnCheckedChangeListener listener) {
+    public ItemViewHolder setOnCheckedChangeListener(@IdRes int viewId, CompoundButton.OnCheckedChangeListener listener) {
         View view = findView(viewId);
         // Only SwitchCompat gets the listener. Other CompoundButtons, such as CheckBox, are
         // ignored.
@@ -257,13 +257,13 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setOnLongClickListener2(@IdRes int viewId, View.OnLongClickListener listener) {
+    public ItemViewHolder setOnLongClickListener(@IdRes int viewId, View.OnLongClickListener listener) {
         View view = findView(viewId);
         view.setOnLongClickListener(listener);
         return this;
     }
 
-    public ItemViewHolder setTag2(@IdRes int viewId, int key, Object tag) {
+    public ItemViewHolder setTag(@IdRes int viewId, int key, Object tag) {
         View view = findView(viewId);
         view.setTag(key, tag);
         return this;

@@ -111,13 +111,13 @@ public class PeerSimpleInfoAdapter extends RecyclerView.Adapter<ItemViewHolder> 
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // peers cannot be null here, since getItemCount is 0 for a null list.
         PeerRecommendInfo peer = peers.get(position);
-        holder.setText2(R.id.tv_name, peer.getNickname());
+        holder.setText(R.id.tv_name, peer.getNickname());
 
         // Ages of 0 or less hide the view, but the text is still set.
-        holder.setVisibility2(R.id.tv_age, peer.getAge() > 0 ? View.VISIBLE : View.GONE);
-        holder.setText2(R.id.tv_age, String.format(DensityUtils.getString(R.string.years_old), peer.getAge()));
+        holder.setVisibility(R.id.tv_age, peer.getAge() > 0 ? View.VISIBLE : View.GONE);
+        holder.setText(R.id.tv_age, String.format(DensityUtils.getString(R.string.years_old), peer.getAge()));
 
-        ImageLoader.Companion.with(holder.getContext2())
+        ImageLoader.Companion.with(holder.getContext())
                 .loadUrl(peer.getPicture())
                 .placeholderRes(AvatarResources.defaultPhotoRes(peer.getProfile().getGender()))
                 .circleCrop()
@@ -129,46 +129,46 @@ public class PeerSimpleInfoAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         holder.setTextColorRes(R.id.tv_avg_bg, peer.getAverageBloodGlucoseStatusTextColor());
         // average blood glucose value
         if (peer.getAverageBloodGlucoseValue() < .01) {
-            holder.setText2(R.id.tv_avg_bg, DensityUtils.getString(R.string.peer_na));
+            holder.setText(R.id.tv_avg_bg, DensityUtils.getString(R.string.peer_na));
             holder.setImageColorFilter(R.id.iv_bg, StatusAnnotation.getResByValue(StatusAnnotation.NORMAL));
         } else {
             float avg = ((float) peer.getAverageBloodGlucoseValue());
             // mg/dL is shown as a whole number; other units get one decimal.
             if ("mg/dL".equalsIgnoreCase(peer.getAverageBloodGlucoseUnit())) {
-                holder.setText2(R.id.tv_avg_bg, NumberFormatter.formatFloat(avg, 0));
+                holder.setText(R.id.tv_avg_bg, NumberFormatter.formatFloat(avg, 0));
             } else {
-                holder.setText2(R.id.tv_avg_bg, NumberFormatter.formatFloat(avg, 1));
+                holder.setText(R.id.tv_avg_bg, NumberFormatter.formatFloat(avg, 1));
             }
             holder.setImageColorFilter(R.id.iv_bg, peer.getAverageBloodGlucoseStatusTextColor());
         }
 
         // A1c uses the same 0.01 threshold for N/A.
-        holder.setText2(R.id.tv_a1c, peer.getA1c() < .01 ? DensityUtils.getString(R.string.peer_na)
+        holder.setText(R.id.tv_a1c, peer.getA1c() < .01 ? DensityUtils.getString(R.string.peer_na)
                 : NumberFormatter.formatFloat(peer.getA1c(), 1));
 
         RecentStatus recentStatus = peer.getRecentStatus();
         // A null status or NONE hides the whole status block.
         if (recentStatus != null && recentStatus.getType() != RecentStatusType.NONE) {
-            holder.setVisibility2(R.id.user_status_layout, View.VISIBLE);
+            holder.setVisibility(R.id.user_status_layout, View.VISIBLE);
             boolean isUserUpdated = peer.isUserExperienceUpdated();
             RecentStatusType type = recentStatus.getType();
             // Exactly one presentation shows. When updated, it is the update row with the type
             // icon and content; otherwise it is the status text with its arrow.
-            holder.setVisibility2(R.id.iv_user_status_arrow, isUserUpdated ? View.GONE : View.VISIBLE);
-            holder.setVisibility2(R.id.tv_user_status, isUserUpdated ? View.GONE : View.VISIBLE);
-            holder.setVisibility2(R.id.tv_user_update, isUserUpdated ? View.VISIBLE : View.GONE);
-            holder.setVisibility2(R.id.tv_update_status, isUserUpdated ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.iv_user_status_arrow, isUserUpdated ? View.GONE : View.VISIBLE);
+            holder.setVisibility(R.id.tv_user_status, isUserUpdated ? View.GONE : View.VISIBLE);
+            holder.setVisibility(R.id.tv_user_update, isUserUpdated ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.tv_update_status, isUserUpdated ? View.VISIBLE : View.GONE);
             if (isUserUpdated) {
                 TextView userUpdateTv = (TextView) holder.findView(R.id.tv_user_update);
                 // Icon on the left only; zeros leave the other sides empty.
                 userUpdateTv.setCompoundDrawablesWithIntrinsicBounds(RecentStatusType.getIcon(type), 0, 0, 0);
-                holder.setText2(R.id.tv_user_update, getStatusText(recentStatus));
-                holder.setText2(R.id.tv_update_status, recentStatus.getContent());
+                holder.setText(R.id.tv_user_update, getStatusText(recentStatus));
+                holder.setText(R.id.tv_update_status, recentStatus.getContent());
             } else {
-                holder.setText2(R.id.tv_user_status, getStatusText(recentStatus));
+                holder.setText(R.id.tv_user_status, getStatusText(recentStatus));
             }
         } else {
-            holder.setVisibility2(R.id.user_status_layout, View.GONE);
+            holder.setVisibility(R.id.user_status_layout, View.GONE);
         }
     }
 

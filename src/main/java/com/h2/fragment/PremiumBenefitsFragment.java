@@ -507,18 +507,18 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
             // Rows of at most one month, or with no base, show only the sell price and month
             // count.
             if (months <= 1 || basePriceMicros <= 0) {
-                holder.setVisibility2(R.id.tv_actual_price, View.GONE);
-                holder.setVisibility2(R.id.tv_tag, View.GONE);
+                holder.setVisibility(R.id.tv_actual_price, View.GONE);
+                holder.setVisibility(R.id.tv_tag, View.GONE);
             } else {
                 // The full price is months times the one-month value, scaled by 1E06. For 6 months
                 // and a base of 4,990,000 that is 6 * 4,990,000 / 1E06 = 29.94. The sell price
                 // uses the same scale.
                 double basePrice = (double) months * basePriceMicros / 1E06;
                 double sellPrice = product.getPriceAmountMicros() / 1E06;
-                holder.setText2(R.id.tv_tag,
+                holder.setText(R.id.tv_tag,
                         String.format(getString(R.string.premium_discount),
                                 NumberUtils.discountPercent(sellPrice, basePrice)));
-                holder.setVisibility2(R.id.tv_tag, View.VISIBLE);
+                holder.setVisibility(R.id.tv_tag, View.VISIBLE);
 
                 TextView actualPriceTextView = (TextView) holder.findView(R.id.tv_actual_price);
                 actualPriceTextView.setText(product.getPriceCurrencyCode() + " "
@@ -530,9 +530,9 @@ public class PremiumBenefitsFragment extends BaseFragment implements BillingPres
                 actualPriceTextView.setVisibility(View.VISIBLE);
             }
 
-            holder.setText2(R.id.tv_sell_price, product.getPriceCurrencyCode() + " "
+            holder.setText(R.id.tv_sell_price, product.getPriceCurrencyCode() + " "
                     + priceFormat.format(product.getPriceAmountMicros() / 1E06));
-            holder.setText2(R.id.tv_quantity, String.format(getString(R.string.premium_months), months));
+            holder.setText(R.id.tv_quantity, String.format(getString(R.string.premium_months), months));
         }
 
         @Override

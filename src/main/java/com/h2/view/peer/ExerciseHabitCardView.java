@@ -88,35 +88,35 @@ public class ExerciseHabitCardView extends CardView {
             // A tag value of 0 uses the name carried by the frequency. Any other value asks the
             // repository for the default exercise and shows an empty name if none is found.
             if (frequency.getTagValue() == 0) {
-                holder.setText2(R.id.tv_exercise_name, frequency.getName());
+                holder.setText(R.id.tv_exercise_name, frequency.getName());
             } else {
                 presenter.getDefaultExerciseAsync(frequency.getTagValue(), exercise -> {
                     if (holder.itemView.getTag(R.id.tv_exercise_name) != frequency) return Unit.INSTANCE;
-                    holder.setText2(R.id.tv_exercise_name, exercise != null ? exercise.getName() : "");
+                    holder.setText(R.id.tv_exercise_name, exercise != null ? exercise.getName() : "");
                     return Unit.INSTANCE;
                 });
             }
 
             // The frequency string takes the average and the times as its two format arguments, in
             // that order.
-            holder.setText2(R.id.tv_exercise_frequency, DensityUtils.formatText(holder.getResources2().getString(R.string.peer_profile_exercise_frequency, frequency.getAverage(), frequency.getTimes())));
+            holder.setText(R.id.tv_exercise_frequency, DensityUtils.formatText(holder.getResources().getString(R.string.peer_profile_exercise_frequency, frequency.getAverage(), frequency.getTimes())));
 
             // Same tag rule as for the name. A missing exercise falls back to default_exercise.
             if (frequency.getTagValue() == 0) {
-                holder.setImageResource2(R.id.iv_exercise_thumbnail, R.drawable.default_exercise);
+                holder.setImageResource(R.id.iv_exercise_thumbnail, R.drawable.default_exercise);
             } else {
                 presenter.getDefaultExerciseAsync(frequency.getTagValue(), exercise -> {
                     if (holder.itemView.getTag(R.id.tv_exercise_name) != frequency) return Unit.INSTANCE;
-                    holder.setImageResource2(R.id.iv_exercise_thumbnail, exercise == null ? R.drawable.default_exercise : exercise.getIconResId(holder.itemView.getContext()));
+                    holder.setImageResource(R.id.iv_exercise_thumbnail, exercise == null ? R.drawable.default_exercise : exercise.getIconResId(holder.itemView.getContext()));
                     return Unit.INSTANCE;
                 });
             }
 
             // The thumbnail is dimmed to 0.6 in every branch.
-            holder.setAlpha2(R.id.iv_exercise_thumbnail, 0.6f);
+            holder.setAlpha(R.id.iv_exercise_thumbnail, 0.6f);
 
             // Hide the divider in the last item only
-            holder.setVisibility2(R.id.divider, position == frequencies.size() - 1 ? View.GONE : View.VISIBLE);
+            holder.setVisibility(R.id.divider, position == frequencies.size() - 1 ? View.GONE : View.VISIBLE);
         }
 
         @Override

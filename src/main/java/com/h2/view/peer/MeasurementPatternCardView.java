@@ -124,7 +124,7 @@ public class MeasurementPatternCardView extends CardView {
             holder.setTextFromResource(R.id.tv_title, MeasurementPeriodName.getResByValue(items.get(position).getPeriod()));
 
             // Rendered as, for example, "x 4".
-            holder.setText2(R.id.tv_times, "x " + items.get(position).getTimes());
+            holder.setText(R.id.tv_times, "x " + items.get(position).getTimes());
         }
 
         @Override

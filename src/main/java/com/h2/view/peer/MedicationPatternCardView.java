@@ -84,7 +84,7 @@ public class MedicationPatternCardView extends CardView {
 
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-            holder.setText2(R.id.medicine_content_text_view, items.get(position));
+            holder.setText(R.id.medicine_content_text_view, items.get(position));
         }
 
         @Override
