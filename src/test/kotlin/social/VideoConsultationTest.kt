@@ -56,7 +56,7 @@ class VideoConsultationTest {
         server.enqueue(MockResponse().setBody("""{"return_code":0}"""))
         val appointment = StartAppointment(roomName = "room-77", accessToken = "t", appointmentId = 77L)
         val intent = Intent(ApplicationProvider.getApplicationContext(), VideoCallActivity::class.java)
-            .putExtra("start_appointment", appointment.toJson2())
+            .putExtra("start_appointment", appointment.toJson())
 
         Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
         awaitMain { ShadowDialog.getLatestDialog() != null }

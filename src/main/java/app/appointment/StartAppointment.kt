@@ -20,7 +20,7 @@ data class StartAppointment(
     private val gson = GsonFactory().buildGson()
     // Returns null for null, empty or malformed JSON; only JsonSyntaxException is caught, so other
     // Gson errors still propagate.
-    fun fromJson2(jsonString: String?): StartAppointment? {
+    fun fromJson(jsonString: String?): StartAppointment? {
       return if (jsonString.isNullOrEmpty()) {
         null
       } else try {
@@ -35,10 +35,10 @@ data class StartAppointment(
   }
 
   /**
-   * Uses the same Gson as fromJson2 so the output parses back; the result contains the access
+   * Uses the same Gson as fromJson so the output parses back; the result contains the access
    * token.
    */
-  fun toJson2(): String {
+  fun toJson(): String {
     return gson.toJson(this)
   }
 }

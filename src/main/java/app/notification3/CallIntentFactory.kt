@@ -19,9 +19,9 @@ abstract class CallIntentFactory(private val context: Context, private val appoi
         // NEW_TASK lets the activity start from a non-activity context. SINGLE_TOP delivers to an
         // existing top instance instead of stacking another.
         videoCallIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-        // Both intents put appointment.toJson2() under "start_appointment", so the receiving
+        // Both intents put appointment.toJson() under "start_appointment", so the receiving
         // activities read it the same way.
-        videoCallIntent.putExtra("start_appointment", appointment.toJson2())
+        videoCallIntent.putExtra("start_appointment", appointment.toJson())
 
         return videoCallIntent
     }
@@ -32,7 +32,7 @@ abstract class CallIntentFactory(private val context: Context, private val appoi
     fun createRejectIntent(): Intent {
         val videoRejectIntent = Intent(context, RejectActivity::class.java)
         videoRejectIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-        videoRejectIntent.putExtra("start_appointment", appointment.toJson2())
+        videoRejectIntent.putExtra("start_appointment", appointment.toJson())
 
         return videoRejectIntent
     }

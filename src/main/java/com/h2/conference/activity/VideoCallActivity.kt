@@ -120,7 +120,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
         // onStart runs every time the screen becomes visible, so the call is built only once per
         // instance. An empty extra, as sent by start(), leaves any existing session untouched.
         if (callSession == null && startAppointmentStr.isNotEmpty()) {
-            val startAppt = StartAppointment.fromJson2(startAppointmentStr)
+            val startAppt = StartAppointment.fromJson(startAppointmentStr)
 
             setupControls()
 
@@ -694,7 +694,7 @@ class VideoCallActivity : BaseActivity(), CallToolbarController.CallToolbarListe
 
         fun startWithAppointment(context: Context, startAppointment: StartAppointment) {
             val intent = Intent(context, VideoCallActivity::class.java)
-            intent.putExtra(EXTRA_START_APPOINTMENT, startAppointment.toJson2())
+            intent.putExtra(EXTRA_START_APPOINTMENT, startAppointment.toJson())
             // NEW_TASK is required when the context is not an Activity, such as a service or a
             // notification handler.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
