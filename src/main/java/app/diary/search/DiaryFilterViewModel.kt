@@ -221,7 +221,7 @@ class DiaryFilterViewModel(
         }
     }
 
-    private fun refreshItems2() {
+    private fun refreshItems() {
         items.value = buildDisplayList()
         // The display list is built before the search is updated; both read only the in-memory
         // items.
@@ -250,7 +250,7 @@ class DiaryFilterViewModel(
                 it.clearSelection()
                 it.isSelected = isSelected
             }
-            refreshItems2()
+            refreshItems()
         } else if (item is ListItem.RecordCategorySubItem) {
             // Sub item clicked
             // 1. check if we need to set split state for parent item
@@ -263,7 +263,7 @@ class DiaryFilterViewModel(
             // Recomputes the parent's selected or indeterminate state after one sub item changes.
             updateCategorySelection( item.parentRecordCategory)
 
-            refreshItems2()
+            refreshItems()
 
         }
     }
@@ -277,7 +277,7 @@ class DiaryFilterViewModel(
         categoryItems.forEach { it.clearSelection() }
         // Clearing also collapses the list.
         toggleItem2.isExpanded = false
-        refreshItems2()
+        refreshItems()
     }
 
     override fun loadFilters() {
@@ -312,12 +312,12 @@ class DiaryFilterViewModel(
     fun deselectAll() {
         // Only the expanded state changes here; item selection is left as it is.
         toggleItem2.isExpanded = false
-        refreshItems2()
+        refreshItems()
     }
 
     fun selectAll() {
         toggleItem2.isExpanded = true
-        refreshItems2()
+        refreshItems()
     }
 
     /**
@@ -332,13 +332,13 @@ class DiaryFilterViewModel(
                 // refresh.
                 it.recordCategoryPair = Pair(recordCategory, filterDetail)
             }
-            refreshItems2()
+            refreshItems()
         } else if (recordCategory == 51) {
             subItemsByCategory[5]?.firstOrNull { 51 == it.recordCategoryPair.first }?.let {
                 it.isSelected = true
                 it.recordCategoryPair = Pair(recordCategory, filterDetail)
             }
-            refreshItems2()
+            refreshItems()
         }
     }
 }
