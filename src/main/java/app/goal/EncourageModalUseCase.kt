@@ -103,7 +103,7 @@ class EncourageModalUseCase(
             val dayTasks = filterByUnit(params.missionItems, DurationUnit.DAY)
             return when {
                 dayTasks.isEmpty() -> false
-                else -> dayTasks.any { isTaskValid2(it) }
+                else -> dayTasks.any { isTaskValid(it) }
             }
         }
         return false
@@ -152,7 +152,7 @@ class EncourageModalUseCase(
      * Progress items are judged through a ProgressBar config, and no-progress items through a
      * NoProgressBar config. Any other item type counts as valid.
      */
-    private fun isTaskValid2(item: ProgramMissionItem): Boolean {
+    private fun isTaskValid(item: ProgramMissionItem): Boolean {
         val data: TaskGoal
         val state: TaskGoalState
         return when (item) {
@@ -209,7 +209,7 @@ class EncourageModalUseCase(
         if (dayTasks.size < 3) {
             return false
         }
-        return dayTasks.all { isTaskValid2(it) }
+        return dayTasks.all { isTaskValid(it) }
     }
 
     private fun hasEnoughMonthTasks(
@@ -220,7 +220,7 @@ class EncourageModalUseCase(
         if (dayTasks.size < 3) {
             return false
         }
-        return dayTasks.all { isTaskValid2(it) }
+        return dayTasks.all { isTaskValid(it) }
     }
 
     private fun hasEnoughWeekTasks(
@@ -231,7 +231,7 @@ class EncourageModalUseCase(
         if (dayTasks.size < 3) {
             return false
         }
-        return dayTasks.all { isTaskValid2(it) }
+        return dayTasks.all { isTaskValid(it) }
     }
 
     /**
