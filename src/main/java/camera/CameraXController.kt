@@ -51,7 +51,7 @@ class CameraXController(
     /**
      * Releases the camera use cases. bind() can attach them again later.
      */
-    fun unbind2() {
+    fun unbind() {
         getController().unbind()
     }
 
@@ -73,7 +73,7 @@ class CameraXController(
     }
 
     /** Takes a picture and saves it in the [photoPath] */
-    fun takePicture2(
+    fun takePicture(
         photoPath: String,
         onImageSaved: (File) -> Unit,
         onError: (String) -> Unit

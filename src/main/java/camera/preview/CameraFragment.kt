@@ -94,7 +94,7 @@ class CameraFragment : BaseFragment() {
     override fun onDestroyView() {
         dismissLoading()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        cameraController?.unbind2()
+        cameraController?.unbind()
         cameraController = null
         binding = null
         super.onDestroyView()
@@ -282,7 +282,7 @@ class CameraFragment : BaseFragment() {
     private fun takePhoto() {
         if (cameraController == null) return
         showLoading(null)
-        cameraController?.takePicture2(
+        cameraController?.takePicture(
             photoPath = photoUrl,
             onImageSaved = ::handleCapturedFile,
             onError = ::logCaptureFailure
