@@ -21,7 +21,7 @@ class BeginnerHintController(
     private var tooltip: Tooltip.TooltipView? = null
     private var overlayTooltip: Tooltip.TooltipView? = null
 
-    private fun getString2(@StringRes id: Int): String {
+    private fun getString(@StringRes id: Int): String {
         return targetView.context.getString(id)
     }
 
@@ -147,35 +147,35 @@ class BeginnerHintController(
 
     fun showHintA(onHidden: () -> Unit): BeginnerHintController {
         val gravity = Tooltip.Gravity.TOP
-        showTooltip(getString2(R.string.beginner_a_hint1), gravity, onHidden)
+        showTooltip(getString(R.string.beginner_a_hint1), gravity, onHidden)
         showOverlayTooltip(gravity)
         return this
     }
 
     fun showHintA2(): BeginnerHintController {
         val gravity = Tooltip.Gravity.TOP
-        showTooltip(getString2(R.string.beginner_a_hint2), gravity)
+        showTooltip(getString(R.string.beginner_a_hint2), gravity)
         showOverlayTooltip(gravity)
         return this
     }
 
     fun showAddDiaryHint(): BeginnerHintController {
         val gravity = Tooltip.Gravity.TOP
-        showTooltip(getString2(R.string.promoted_view_add_diary), gravity)
+        showTooltip(getString(R.string.promoted_view_add_diary), gravity)
         showOverlayTooltip(gravity)
         return this
     }
 
     fun showFoodAiHint(): BeginnerHintController {
         val gravity = Tooltip.Gravity.TOP
-        showTooltip(getString2(R.string.tooltip_food_ai_recognition), gravity)
+        showTooltip(getString(R.string.tooltip_food_ai_recognition), gravity)
         showOverlayTooltip(gravity)
         return this
     }
 
     fun showHintB(onHidden: () -> Unit): BeginnerHintController {
         val gravity = Tooltip.Gravity.TOP
-        showTooltip(getString2(R.string.beginner_b_hint), gravity, onHidden)
+        showTooltip(getString(R.string.beginner_b_hint), gravity, onHidden)
         showOverlayTooltip(gravity)
         return this
     }
@@ -185,7 +185,7 @@ class BeginnerHintController(
      */
     fun showHintC(onHidden: () -> Unit): BeginnerHintController {
         val gravity = Tooltip.Gravity.BOTTOM
-        showTooltip(getString2(R.string.beginner_c_hint), gravity, onHidden)
+        showTooltip(getString(R.string.beginner_c_hint), gravity, onHidden)
         showOverlayTooltip(gravity)
         return this
     }
