@@ -56,7 +56,7 @@ public class ArkrayGt1840TagReader {
     /**
      * This method only logs, so a bad status never stops the caller.
      */
-    private void checkStatusCode2(byte[] data) {
+    private void checkStatusCode(byte[] data) {
         boolean isCheckErr = true;
         int ret = 0;
         // ISO responses end with SW1 SW2. A response shorter than two bytes throws
@@ -106,7 +106,7 @@ public class ArkrayGt1840TagReader {
                 isoDep.setTimeout(2000);
                 isoDep.connect();
                 ret = isoDep.transceive(data);
-                checkStatusCode2(ret);
+                checkStatusCode(ret);
                 logResponse(data, ret);
                 isoDep.close();
                 return ret;
@@ -130,7 +130,7 @@ public class ArkrayGt1840TagReader {
                     nfcF.connect();
                 }
                 ret = nfcF.transceive(data);
-                checkStatusCode2(ret);
+                checkStatusCode(ret);
                 logResponse(data, ret);
                 nfcF.close();
                 return ret;
