@@ -37,7 +37,7 @@ class PhotoViewHolder(
      * Any failure, such as an unparsable localUrl, a missing file or an item that is not a
      * PhotoItem, yields null, and showThumbnail then leaves the image view untouched.
      */
-    private fun loadThumbnail2(data: DiaryListItem2): Bitmap? {
+    private fun loadThumbnail(data: DiaryListItem2): Bitmap? {
         try {
             val contentResolver = itemView.context.contentResolver
             return contentResolver.loadThumbnail(
@@ -86,7 +86,7 @@ class PhotoViewHolder(
         // without waiting for the image.
         CoroutinesManager<Bitmap?>()
             .setDoInBackground {
-                loadThumbnail2(data)
+                loadThumbnail(data)
             }.setOnResult {
                 if (boundItem === data) showThumbnail(it)
             }.startIO()
