@@ -43,7 +43,7 @@ class ConnectionChangeReceiver : BaseReceiver(), KoinComponent {
 					deleteOldRecords()
 				}
 				launch {
-					fetchPartners2()
+					fetchPartners()
 				}
 			}
 			// This runs right away and does not wait for the launched tasks.
@@ -65,7 +65,7 @@ class ConnectionChangeReceiver : BaseReceiver(), KoinComponent {
 		mealDataSource.deleteRecordsOlderThanDays(90)
 	}
 
-	private suspend fun fetchPartners2() {
+	private suspend fun fetchPartners() {
 		PartnerRepository.INSTANCE.fetchPartners()
 	}
 
