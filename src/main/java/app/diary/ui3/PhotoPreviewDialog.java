@@ -89,7 +89,7 @@ public class PhotoPreviewDialog extends Dialog implements DialogInterface.OnCanc
         /**
          * Replaces any earlier photo with one that has only a URL and no filename.
          */
-        public Builder setPhotoUrl2(String url) {
+        public Builder setPhotoUrl(String url) {
             photo = new DiaryPhoto();
             photo.setPhotoUrl(url);
             return this;
@@ -144,7 +144,7 @@ public class PhotoPreviewDialog extends Dialog implements DialogInterface.OnCanc
     }
 
     private boolean hasPhoto() {
-        // A photo set through setPhotoUrl2 has no filename, so no local file is deleted for it.
+        // A photo set through setPhotoUrl has no filename, so no local file is deleted for it.
         return photo != null && !TextUtils.isEmpty(photo.getFilename());
     }
 
@@ -177,7 +177,7 @@ public class PhotoPreviewDialog extends Dialog implements DialogInterface.OnCanc
 
     private void loadImage() {
         binding.progressBar.setVisibility(View.VISIBLE);
-        // photo must be non-null here, so the builder needs setPhoto or setPhotoUrl2.
+        // photo must be non-null here, so the builder needs setPhoto or setPhotoUrl.
         ImageLoader.Companion.with(getContext())
                 .asBitmap(photo.getSafePhotoUrl())
                 .listener(new RequestListener<Bitmap>() {

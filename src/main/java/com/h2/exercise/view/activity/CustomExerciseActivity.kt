@@ -291,7 +291,7 @@ class CustomExerciseActivity : Health2SyncBaseActivity() {
     private fun showPhotoPreview(imagePath: String, onDelete: () -> Unit) {
         val photoListener = PhotoDialogListener(onDelete)
         photoDialog = SheetDialogs.createPresenter(PhotoPreviewDialog.Builder(this, photoListener)
-            .setPhotoUrl2(imagePath)
+            .setPhotoUrl(imagePath)
             .setMode(PhotoPreviewDialog.DeleteMode.CAN_DELETE)
             .build())
         photoDialog?.show()
