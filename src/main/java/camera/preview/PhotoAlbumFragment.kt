@@ -161,7 +161,7 @@ class PhotoAlbumFragment : BaseFragment() {
             getItemsChanged().observe(viewLifecycleOwner, EventObserver {
                 photoAdapter?.submitPhotoList(it)
             })
-            getTakenTime2().observe(viewLifecycleOwner, EventObserver {
+            getTakenTime().observe(viewLifecycleOwner, EventObserver {
                 requestMediaAccess(it)
             })
             getSelectedPhotos().observe(viewLifecycleOwner, EventObserver {

@@ -36,7 +36,7 @@ class DiaryPhotoSelectViewModel(
     fun getSelectedPhotos(): LiveData<ConsumableEvent<List<DiaryPhoto>>> =
         selectedPhotosState
 
-    fun getTakenTime2(): LiveData<ConsumableEvent<Long>> = takenTimeState
+    fun getTakenTime(): LiveData<ConsumableEvent<Long>> = takenTimeState
 
     fun getItems(): LiveData<ConsumableEvent<List<DiaryListItem2>>> = itemsState
 
