@@ -95,7 +95,7 @@ public abstract class BaseFormFragment extends ActivityBackHandler {
 
         toolbar.setTitle(formObj.getTitle());
         // Cleared first so repeated calls do not stack duplicate menu items.
-        toolbar.getMenu2().clear();
+        toolbar.getMenu().clear();
         toolbar.inflateMenu(com.evvezo.android.h2syncapp.R.menu.interactive_from, this::onMenuItemClick);
         // The first question shows no back arrow.
         toolbar.setNavigationIconIf(!isFirstQuestion, com.evvezo.android.h2syncapp.R.drawable.ic_arrow_back, this::onBackClick);

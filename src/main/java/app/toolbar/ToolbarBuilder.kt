@@ -36,7 +36,7 @@ class ToolbarBuilder(private val toolbar: Toolbar) {
         return toolbar.getChildAt(0)
     }
 
-    fun getMenu2(): Menu {
+    fun getMenu(): Menu {
         return toolbar.menu
     }
 

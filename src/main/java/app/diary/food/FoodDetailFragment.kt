@@ -267,20 +267,20 @@ class FoodDetailFragment : AbstractFoodDetailFragment() {
         toolbarBuilder?.run {
             // A null value means there is no custom state to show, and the whole menu is removed.
             if (isCustomFood == null) {
-                getMenu2().clear()
+                getMenu().clear()
                 return
             }
 
             // The menu is inflated once. Later non-null values return here, so the edit title
             // keeps whatever the first value chose.
-            if (getMenu2().findItem(R.id.menu_edit) != null) return
+            if (getMenu().findItem(R.id.menu_edit) != null) return
 
             inflateMenu(R.menu.food_detail) {
                 navigateToEditMode(false)
                 false
             }
 
-            getMenu2().findItem(R.id.menu_edit)?.title =
+            getMenu().findItem(R.id.menu_edit)?.title =
                 context?.getString(
                     if (isCustomFood)
                         R.string.food_action_edit
