@@ -198,7 +198,7 @@ class SyncFactory(private val context: Context) {
         }
 
         override fun getSerialNumber(): String {
-            return meterSync.getSyncLog2()
+            return meterSync.getSyncLog()
         }
 
         override fun getCount(): Int {

@@ -207,7 +207,7 @@ abstract class BaseMeterSync(private val context: Context): DashboardPresenter, 
         insulinList.clear()
     }
 
-    open fun getSyncLog2(): String {
+    open fun getSyncLog(): String {
         return syncLog
     }
 

@@ -219,7 +219,7 @@ class NfcSyncSession(context: Context): BaseMeterSync(context), MeterSession {
     /**
      * Empty string when no result has arrived yet.
      */
-    override fun getSyncLog2(): String = result?.data ?: ""
+    override fun getSyncLog(): String = result?.data ?: ""
 
     fun getLastIndexOfRecord(): HashMap<String, Int> = result?.counts ?: HashMap()
 
