@@ -399,6 +399,7 @@ public class BionimeMeter extends BleMeterSession2
 				break;
 
 			default:
+				handler.postDelayed(timeoutTask, 50);
 				break;
 		}
 	}
