@@ -330,6 +330,7 @@ public class BleMeterSync extends BleMeterSession2 {
             }
 
             case error:
+                handler.postDelayed(timeoutTask, 50);
                 break;
         }
     }
