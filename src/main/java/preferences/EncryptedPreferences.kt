@@ -7,6 +7,7 @@ import com.h2.models.user.User
 import app.experiences.MeEntity2
 import app.crypto.keystore.KeyStoreController
 import java.security.SecureRandom
+import javax.crypto.AEADBadTagException
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
@@ -14,8 +15,10 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Values are stored AES-GCM encrypted under a per-install key and IV, both wrapped with a keystore
- * RSA key. Empty input is written as a plain "", and reads treat "" as absent.
+ * Values are stored AES-GCM encrypted under a per-install key wrapped with a keystore RSA key, each
+ * with its own random nonce stored in front of the ciphertext. Values written before that used the
+ * per-install IV, which is kept so they still read. Empty input is written as a plain "", and reads
+ * treat "" as absent.
  */
 class EncryptedPreferences(private val context: Context) : BasePreferences(context, "H2_ENCRYPT") {
 
@@ -135,9 +138,9 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
     /**
      * The first call loads keys, which also unwraps and rewrites the aes and iv entries.
      */
-    private fun getCipher(mode: Int) =
+    private fun getCipher(mode: Int, iv: ByteArray) =
         Cipher.getInstance(ALGORITHM).apply {
-            init(mode, SecretKeySpec(keys.first, ALGORITHM), IvParameterSpec(keys.second))
+            init(mode, SecretKeySpec(keys.first, ALGORITHM), IvParameterSpec(iv))
         }
 
     /**
@@ -150,9 +153,10 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
             scramble(plainText = plainText)
         } else {
             runCatching {
+                val nonce = ByteArray(NONCE_SIZE).apply { SecureRandom().nextBytes(this) }
                 Base64
                     .encodeToString(
-                        getCipher(Cipher.ENCRYPT_MODE).doFinal(plainText.toByteArray()),
+                        nonce + getCipher(Cipher.ENCRYPT_MODE, nonce).doFinal(plainText.toByteArray()),
                         Base64.NO_WRAP,
                     )
             }.getOrElse {
@@ -171,7 +175,14 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
         } else {
             runCatching {
                 val cipherText = Base64.decode(encryptedText, Base64.NO_WRAP)
-                String(getCipher(Cipher.DECRYPT_MODE).doFinal(cipherText))
+                val plainBytes = try {
+                    getCipher(Cipher.DECRYPT_MODE, cipherText.copyOf(NONCE_SIZE))
+                        .doFinal(cipherText, NONCE_SIZE, cipherText.size - NONCE_SIZE)
+                } catch (e: AEADBadTagException) {
+                    // Not nonce + ciphertext: a value written under the fixed per-install IV.
+                    getCipher(Cipher.DECRYPT_MODE, keys.second).doFinal(cipherText)
+                }
+                String(plainBytes)
             }.getOrElse {
                 // A decrypt failure not caused by a bad stored value also sets the flag, so later
                 // writes switch to scrambling as well.
@@ -341,4 +352,5 @@ class EncryptedPreferences(private val context: Context) : BasePreferences(conte
     private val IS_RSA_SIMPLE = "is_rsa_simple"
 
     private val ALGORITHM = "AES/GCM/NoPadding"
+    private val NONCE_SIZE = 12
 }
