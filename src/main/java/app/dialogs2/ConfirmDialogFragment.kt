@@ -12,23 +12,24 @@ import com.evvezo.android.h2syncapp.R
 
 /**
  * Dialog showing a string resource with one confirm button; it cannot be closed by touching
- * outside.
+ * outside. Content and listener are fields set by create(), not arguments, so an instance recreated
+ * by the system has neither and dismisses itself in onViewCreated.
  */
-class ConfirmDialogFragment private constructor(
-	@StringRes
-	private val contentResId: Int,
-	private val onConfirmListener: () -> Unit
-) : DialogFragment() {
+class ConfirmDialogFragment : DialogFragment() {
 	companion object ConfirmDialogFactory {
 		fun create(
 			@StringRes
 			contentResId: Int,
 			onConfirmListener: () -> Unit
-		) = ConfirmDialogFragment(
-			contentResId = contentResId,
-			onConfirmListener = onConfirmListener
-		)
+		) = ConfirmDialogFragment().apply {
+			this.contentResId = contentResId
+			this.onConfirmListener = onConfirmListener
+		}
 	}
+
+	@StringRes
+	private var contentResId = 0
+	private lateinit var onConfirmListener: () -> Unit
 
 	private var binding: LayoutDashboardGoalDialogBinding? = null
 
@@ -67,6 +68,10 @@ class ConfirmDialogFragment private constructor(
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		if (!::onConfirmListener.isInitialized) {
+			dismiss()
+			return
+		}
 		binding?.apply {
 			// Mirrors the image horizontally in right-to-left layouts.
 			imageDashboardGoal.rotationY = if (root.resources.getBoolean(R.bool.is_rtl)) 180F else 0F
