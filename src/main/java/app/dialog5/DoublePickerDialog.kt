@@ -17,7 +17,7 @@ import ok.DoublePickerConfig
 /**
  * Bottom sheet with two NumberPickers, configured by a serialized DoublePickerConfig in the
  * arguments. Listeners are plain fields set only by newInstance, so an instance rebuilt from its
- * arguments alone has none.
+ * arguments alone has none and dismisses itself in onViewCreated.
  */
 class DoublePickerDialog : BottomSheetDialogFragment() {
 
@@ -75,6 +75,10 @@ class DoublePickerDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        if (doneListener == null) {
+            dismiss()
+            return
+        }
         initOptionLists()
         bindViews()
     }
