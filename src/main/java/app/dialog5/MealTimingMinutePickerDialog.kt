@@ -11,15 +11,14 @@ import com.evvezo.android.h2syncapp.R
 import app.binding.MinutePickerBinding
 
 /**
- * Values are held in constructor properties, not arguments, so newInstance is the only way to
- * create it.
+ * Values are held in fields set by newInstance, not in arguments, so an instance recreated by the
+ * system has none and dismisses itself in onViewCreated.
  */
-class MealTimingMinutePickerDialog private constructor(
-    private val minuteType: MinuteType,
-    private val currentMinute: Int,
-    private val listener: MinuteSelectListener
-) : BottomSheetDialogFragment() {
+class MealTimingMinutePickerDialog : BottomSheetDialogFragment() {
 
+    private lateinit var minuteType: MinuteType
+    private var currentMinute = 0
+    private lateinit var listener: MinuteSelectListener
     private var binding: MinutePickerBinding? = null
 
     interface MinuteSelectListener {
@@ -44,11 +43,15 @@ class MealTimingMinutePickerDialog private constructor(
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every close: Cancel, Done, or swipe. After Done it follows onMinuteSelected.
-        listener.onDismiss()
+        if (::listener.isInitialized) listener.onDismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::listener.isInitialized) {
+            dismiss()
+            return
+        }
         binding?.let { bind ->
             setupTitle(bind)
             setupMinutePicker(bind)
@@ -93,11 +96,11 @@ class MealTimingMinutePickerDialog private constructor(
             currentMinute: Int,
             listener: MinuteSelectListener
         ): MealTimingMinutePickerDialog {
-            return MealTimingMinutePickerDialog(
-                minuteType = minuteType,
-                currentMinute = currentMinute,
-                listener = listener
-            )
+            return MealTimingMinutePickerDialog().apply {
+                this.minuteType = minuteType
+                this.currentMinute = currentMinute
+                this.listener = listener
+            }
         }
     }
 }
