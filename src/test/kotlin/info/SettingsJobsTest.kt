@@ -151,6 +151,25 @@ class SettingsJobsTest {
         assertEquals("06:15", settingsBody().getJSONObject("routine").getString("wakeup"))
     }
 
+    /** A wake-up time sheet left open through a rotation closes; a time then picked from the row again is saved. */
+    @Test
+    fun dailyRoutineTimePickedAfterARotationIsSaved() {
+        val intent = DailyRoutineActivity.IntentBuilder(context).setEntryType(RoutineEntryType.SETTING).build()
+        val controller = Robolectric.buildActivity(DailyRoutineActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take taps a second apart
+        tapDrawn(controller.get().findViewById(R.id.view_routine_wake_up))
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val activity = controller.get()
+        assertTrue(allFragments(activity.supportFragmentManager.fragments).none { it is DoublePickerDialog })
+        tapDrawn(activity.findViewById(R.id.view_routine_wake_up))
+        pickInSheet(activity, "6", "15")
+        tapDrawn(activity.findViewById(R.id.button_confirm))
+
+        assertEquals("06:15", settingsBody().getJSONObject("routine").getString("wakeup"))
+    }
+
     /**
      * A measurement time ticked in the plan is uploaded; the alarm page then shows its minutes (30 before meals,
      * 60 after). A before-meal minute picked there shows again when the page is opened anew, and the plan's alarm rings
