@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.diettrends.DietDailyFragment
+import belnedex.WeightFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.collectBackgroundFailures
@@ -39,6 +40,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import user.account.AccountManager
+import java.time.Duration
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -109,6 +111,20 @@ class MetricDetailJobsTest {
         val current = { detail.findViewById<View>(R.id.view_table_weight_value)?.findViewById<TextView>(R.id.text_end)?.text.toString() }
         awaitMain { "80.2" in current() || "81.6" in current() }
         assertTrue(current(), "80.2" in current())
+    }
+
+    /** On the third visit with no weight goal the goal prompt shows; turning the phone then keeps the weight trends open. */
+    @Test
+    fun weightTrendsStayOpenWhenTurnedWithTheGoalPromptUp() {
+        repeat(2) { openDetail("type_weight") }
+        val controller = Robolectric.buildActivity(DetailActivity::class.java, Intent(context, DetailActivity::class.java).putExtra("extra_type", "type_weight")).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(allFragments(controller.get().supportFragmentManager.fragments).any { it.tag == "DashboardGoalDialogFragment" })
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is WeightFragment && it.isResumed })
     }
 
     /** A day with no meal photos shows the sample breakfast of default foods on the diet detail's daily page. */
