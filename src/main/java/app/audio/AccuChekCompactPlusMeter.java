@@ -82,13 +82,13 @@ public class AccuChekCompactPlusMeter extends MeterSyncController
 					if (lastCommandId == 0)
 					{
 						packetWriter.pending = true;
+						delayHandler.postDelayed(timeoutTask, timeoutMs);
 					}
 					else
 					{
 						handleEvent(MeterEvent.MeterInit);
 					}
 					logger.e("Audio", "TimeOut:" + level);
-					delayHandler.postDelayed(timeoutTask, timeoutMs);
 					sendCommandWithParam(6, 192);
 				}
 				else if (autoDetecting)
