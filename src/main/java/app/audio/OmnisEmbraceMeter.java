@@ -518,7 +518,7 @@ public class OmnisEmbraceMeter extends MeterSyncController
 					logger.info("Audio", "switch off");
 					sendPacket(0,MeterState.CMD_SWITCH_OFF);
 					setTimeout();
-					break;
+					return;
 				case error:
 					if(mRetryCnt-- > 0)
 					{
