@@ -336,7 +336,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 						logger.info("Audio", "switch off");
 						sendPacket(0, MeterState.RECORD_STATUS);
 						scheduleSyncCheck();
-						break;
+						return;
 					}
 					if (errorCount % 10 == 0) {
 						retryCount = 7;
@@ -350,7 +350,7 @@ public class OneTouchUltra2Sync extends MeterSyncController {
 					logger.info("Audio", "switch off");
 					sendPacket(0, MeterState.RECORD_STATUS);
 					scheduleSyncCheck();
-					break;
+					return;
 				case error:
 					if (retryCount-- > 0) {
 						sendMessage(6, 195, "Error RetryCnt[" + retryCount +
