@@ -2,6 +2,8 @@ package app.audio
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import audio.sync.AudioSender
+import meter.protocol.MeterState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,7 +14,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Sync a meter by audio cable: the meter's serial number frame (0xDD, command 0x0F, the
- * serial's characters last first, byte sum) gives the device id the sync reports.
+ * serial's characters last first, byte sum) gives the device id the sync reports, and a block
+ * of 20 stored records ends the sync at its first empty record.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,5 +41,32 @@ class OmnisEmbraceMeterTest {
 
         assertFalse(meter.parseSerialNumber(reply("87654321", checksumOffset = 1)))
         assertEquals("", meter.getDeviceId())
+    }
+
+    private class SentFrames : AudioSender() {
+        val payloads = mutableListOf<CharArray>()
+
+        override fun sendCommandWithCode(action: Int, payload: CharArray, payloadLength: Int, controlCode: Char) {
+            payloads += payload
+        }
+    }
+
+    /** A stored record frame: 0xDD, 0x10, eight bytes, then the byte sum of all but the first. */
+    private fun record(vararg body: Int): ByteArray {
+        val frame = byteArrayOf(0xDD.toByte(), 0x10) + body.map { it.toByte() }
+        return frame + byteArrayOf(frame.drop(1).sum().toByte())
+    }
+
+    @Test
+    fun aBlockWhoseLaterRecordsAreEmptySwitchesTheMeterOffOnce() {
+        val meter = OmnisEmbraceMeter(ApplicationProvider.getApplicationContext(), 144)
+        val sent = SentFrames()
+        meter.packetWriter = sent
+        val controlSolution = record(0x00, 0x01, 0, 0, 0, 0, 0, 0)
+        val empty = record(0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF)
+
+        meter.handleRecordBlock(ByteArray(6) + controlSolution + (1..19).flatMap { empty.toList() })
+
+        assertEquals(1, sent.payloads.count { it === MeterState.CMD_SWITCH_OFF })
     }
 }
