@@ -877,8 +877,6 @@ class DiaryDetailFragment : BaseFragment(), DiaryEntryView, ViewTreeObserver.OnG
         tooltip?.dismiss()
         tooltip = null
         dismissHint()
-        // Tells the presenter the view is gone. Presenter teardown itself waits for onDestroy.
-        presenter?.onDestroy()
         super.onDestroyView()
         binding = null
     }
