@@ -429,6 +429,7 @@ class DiaryTableFragment : AbstractDiarySearchFragment(), DiaryTableView {
 
             manager?.scrollToPosition(index)
         }.setOnResult { _ ->
+            pendingTask = null
             (adapter?.getItem(index) as? DiaryTableGlucoseItem)
                 ?.isShowHighlight = true
 
