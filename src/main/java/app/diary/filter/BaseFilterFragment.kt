@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import app.common2.EventObserver
 import app.diary.list.ListItem
 import app.diary.search.BaseDiarySearchViewModel
-import app.dialogs.ErrorDialogs
+import app.ui.util.KeyboardUtils
 import com.h2.diary.model.data.DiarySearch
 import diary.dialog.SearchErrorDialogs
 import diary.filter.DiaryFilterListAdapter
@@ -142,7 +142,7 @@ abstract class BaseFilterFragment : BaseFragment() {
 
     private fun dismissKeyboard() {
         context?.let {
-            ErrorDialogs.showNeedInternet(it)
+            KeyboardUtils.hideKeyboard(it, view)
         }
     }
 }
