@@ -67,6 +67,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.h2.models.nordalia.enums.NordaLiaViewType
 import preferences.AccountPreferences
+import preferences.BolusCalculatorPreferences
 
 /**
  * A signed-in user's diary entry screen: glucose, pressure, weight, medicine, exercise, note and photo, feelings, cards,
@@ -336,6 +337,22 @@ class DiaryEntryEditTest {
         activity.showMedicationList()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is InsulinSelectionFragment })
+    }
+
+    /** Back on the entry from the insulin picker, the entry still records that its bolus calculator hint was shown. */
+    @Test
+    fun entryBackFromThePickerStillRecordsItsHint() {
+        val activity = open(DiaryEntryFactory.buildAddModel(1, isAbdominalCircumferenceSupported = false))
+        activity.openInsulinFragment(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.showMedicationList()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // what the entry does when it shows the hint on its medication card
+        activity.supportFragmentManager.fragments.filterIsInstance<DiaryDetailFragment>().single().presenter?.onDiaryBolusCalculatorHintShown()
+        val recorded = { BolusCalculatorPreferences(7, context).isDiaryBolusCalculatorShown }
+        awaitMain(recorded)
+        assertTrue(recorded())
     }
 
     /** The entry's medication card shows the insulin by name with its dose and its last row's word, and the insulin picker lists the insulins. */
