@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.settings2.UserSettings
 import com.dalverex.h2.AppStartRunner
+import com.dalverex.h2.H2Application
 import com.dalverex.h2.texts
 import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 import user.account.AccountManager
 
 @RunWith(AppStartRunner::class)
@@ -61,6 +63,33 @@ class DiaryContainerPagesTest {
     fun listPageShowsTheReading() {
         val list = openPage("list", R.id.recycler_diary_list)
         assertTrue(texts(list).toString(), texts(list).any { it.contains("123") })
+    }
+
+    /**
+     * A table opened at a reading picked on a chart, scrolled back to its top, goes to that
+     * reading again when the diaries are refreshed (as after a unit change in settings).
+     */
+    @Test
+    fun tableGoesBackToThePickedReadingWhenRefreshed() {
+        val context = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val readings = (0 until 30).map {
+            Diary(diaryId = 100L + it, glucose = 100f + it, state = "breakfast", mealType = "before_meal", recordedAt = Date(1_700_000_000_000L - it * 86_400_000L))
+        }
+        DiaryContainerActivity.startPage(context, "table", R.string.tab_diary, 0, 0, readings, -1L, UserSettings(), 25)
+        val activity = Robolectric.buildActivity(DiaryContainerActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_diary_table)
+        val inView = { position: Int ->
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        awaitMain { inView(25) }
+        list.scrollToPosition(0)
+        awaitMain { inView(0) }
+
+        (activity.application as H2Application).eventTracker.onFilterChanged(false)
+        awaitMain { inView(25) }
+        assertTrue(inView(25))
     }
 
     /** The diary table shows the same reading in its glucose column. */
