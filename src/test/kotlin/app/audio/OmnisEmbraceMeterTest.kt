@@ -2,7 +2,6 @@ package app.audio
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import audio.sync.AudioSender
 import meter.protocol.MeterState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,14 +40,6 @@ class OmnisEmbraceMeterTest {
 
         assertFalse(meter.parseSerialNumber(reply("87654321", checksumOffset = 1)))
         assertEquals("", meter.getDeviceId())
-    }
-
-    private class SentFrames : AudioSender() {
-        val payloads = mutableListOf<CharArray>()
-
-        override fun sendCommandWithCode(action: Int, payload: CharArray, payloadLength: Int, controlCode: Char) {
-            payloads += payload
-        }
     }
 
     /** A stored record frame: 0xDD, 0x10, eight bytes, then the byte sum of all but the first. */

@@ -2,7 +2,6 @@ package app.audio
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import audio.sync.AudioSender
 import meter.protocol.MeterState
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,14 +16,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OneTouchUltra2SyncTest {
-
-    private class SentFrames : AudioSender() {
-        val payloads = mutableListOf<CharArray>()
-
-        override fun sendCommandWithCode(action: Int, payload: CharArray, payloadLength: Int, controlCode: Char) {
-            payloads += payload
-        }
-    }
 
     private fun meter(lastSynced: String?, total: Int) =
         OneTouchUltra2Sync(ApplicationProvider.getApplicationContext(), 0).apply {
