@@ -39,6 +39,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -176,6 +177,19 @@ class DiaryKeywordSearchTest {
         assertTrue(texts(sheet.requireDialog().window!!.decorView).any { "300" in it })
     }
 
+    /** The date range sheet, open when the screen turns, closes and leaves the rebuilt screen running. */
+    @Test
+    fun theDateRangeSheetClosesAfterARotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DateRangeBottomSheet.DateRangeSheetBuilder().show(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag(DateRangeBottomSheet::class.java.canonicalName))
+    }
+
     /** The diary's search bar opens the keyword page; a keyword searched there is sent and the entries found are listed, and their range row opens the date range sheet. */
     @Test
     fun searchedKeywordIsSentAndFoundEntriesListed() {
@@ -224,6 +238,23 @@ class DiaryKeywordSearchTest {
         }
         assertTrue(texts(periods).toString(), texts(periods).any { it.isNotBlank() })
         assertTrue(texts(types).toString(), texts(types).any { it.isNotBlank() })
+    }
+
+    /** On the table view's pressure filter, Done stays off while the systolic range is reversed, though a valid diastolic range is typed after it. */
+    @Test
+    fun doneStaysOffWhileOneRangeIsReversed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val filter = Robolectric.buildActivity(DiarySearchActivity::class.java, DiarySearchActivity.tableIntent(app, 2, null)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val type = { range: Int, min: String, max: String ->
+            filter.findViewById<View>(range).findViewById<EditText>(R.id.edit_min_value).setText(min)
+            filter.findViewById<View>(range).findViewById<EditText>(R.id.edit_max_value).setText(max)
+        }
+
+        type(R.id.view_first_filter_value_range, "150", "120")
+        type(R.id.view_second_filter_value_range, "60", "90")
+
+        assertFalse(filter.findViewById<View>(R.id.button_done).isEnabled)
     }
 
     /** The diary tab's table view shows the record type picked in its spinner. */

@@ -13,6 +13,7 @@ import app.common2.EventObserver
 import com.h2.diary.view.customview.DiaryFilterValueRangeView
 import com.h2.models.unit.annotation.GlucoseUnitType
 import com.h2.models.unit.annotation.WeightUnitType
+import diary.convert.DiarySearchHelper
 import com.evvezo.android.h2syncapp.R
 import app.files3.UnitLabels
 import app.binding.DiaryFilterValueRangeBinding2
@@ -137,13 +138,17 @@ open class DiaryFilterFragment : BaseFragment() {
     }
 
     /**
-     * Done is enabled by whichever range view reported validation last. The two views' results are
-     * not combined.
+     * Done is enabled only while both range views hold a valid range, since the result covers only
+     * the view that reported it.
      */
     private val rangeListener: DiaryFilterValueRangeView.ValueListener =
         object : DiaryFilterValueRangeView.ValueListener {
             override fun onValidationChanged(result: Boolean) {
-                binding?.buttonDone?.isEnabled = result
+                binding?.run {
+                    buttonDone.isEnabled = result &&
+                        DiarySearchHelper.isValidRange(viewFirstFilterValueRange.getMinValue(), viewFirstFilterValueRange.getMaxValue()) &&
+                        DiarySearchHelper.isValidRange(viewSecondFilterValueRange.getMinValue(), viewSecondFilterValueRange.getMaxValue())
+                }
             }
 
             override fun onDismissed() {

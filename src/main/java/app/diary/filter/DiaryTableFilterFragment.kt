@@ -22,6 +22,7 @@ import com.h2.diary.model.data.DiaryFilterDetail.WeightFilterDetail
 import com.h2.diary.view.customview.DiaryFilterValueRangeView
 import com.h2.models.unit.annotation.GlucoseUnitType
 import com.h2.models.unit.annotation.WeightUnitType
+import diary.convert.DiarySearchHelper
 import com.evvezo.android.h2syncapp.R
 import app.files3.UnitLabels
 import app.binding.FragmentDiaryTableSearchBinding
@@ -36,9 +37,13 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
     private val listener2 = object : DiaryFilterValueRangeView.ValueListener {
         override fun onValidationChanged(validated: Boolean) {
             binding?.apply {
-                // Ranges reach the view model only while the input is valid, and Done stays
-                // disabled until it is valid again.
-                if (validated) {
+                // The flag covers only the view that changed, so both ranges are checked. Ranges
+                // reach the view model only while both are valid, and Done stays disabled until
+                // they are valid again.
+                val bothValid = validated &&
+                    DiarySearchHelper.isValidRange(viewFirstFilterValueRange.getMinValue(), viewFirstFilterValueRange.getMaxValue()) &&
+                    DiarySearchHelper.isValidRange(viewSecondFilterValueRange.getMinValue(), viewSecondFilterValueRange.getMaxValue())
+                if (bothValid) {
                     val firstRangeValue =
                         Pair(viewFirstFilterValueRange.getMinValue(), viewFirstFilterValueRange.getMaxValue())
                     val secondRangeValue =
@@ -48,7 +53,7 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
                         secondRangeValue
                     )
                 }
-                buttonDone.isEnabled = validated
+                buttonDone.isEnabled = bothValid
             }
         }
 

@@ -40,6 +40,9 @@ class DiaryExerciseListViewHolder(
     override fun bind(data: DiaryItem) {
         if (data is DiaryExerciseItem) {
             binding.recyclerViewExercise.run {
+                // A recycled card still holds the divider of its last bind; it is replaced, since
+                // editability may differ.
+                if (itemDecorationCount > 0) removeItemDecorationAt(0)
                 addItemDecoration(
                     DiaryDividerDecoration(
                         itemView.context,

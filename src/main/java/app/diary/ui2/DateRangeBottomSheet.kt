@@ -31,13 +31,16 @@ import diary.labels.DiarySearchRangeMapper
 import app.datepicker.DatePickerDialogFragment
 import java.util.Date
 
-class DateRangeBottomSheet private constructor(
-    private val listener: DateRangeListener?,
-    private var isPremium: Boolean,
-    private val dateRange: DiarySearch.DateRange,
-    private var preference: String,
-    private val limitCount: Int
-) : BottomSheetDialogFragment() {
+/**
+ * Values are held in fields set by the builder, not in arguments, so an instance recreated by the
+ * system has none and dismisses itself in onViewCreated.
+ */
+class DateRangeBottomSheet : BottomSheetDialogFragment() {
+    private var listener: DateRangeListener? = null
+    private var isPremium = false
+    private lateinit var dateRange: DiarySearch.DateRange
+    private var preference = "past_30_days"
+    private var limitCount = 0
     private var binding: SearchRangeBottomSheetBinding? = null
 
     /**
@@ -80,6 +83,10 @@ class DateRangeBottomSheet private constructor(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::dateRange.isInitialized) {
+            dismiss()
+            return
+        }
         dialog?.setOnShowListener(::onDialogShown)
         // With no binding there is nothing to show, so the sheet is dismissed at once.
         binding?.run {
@@ -398,13 +405,13 @@ class DateRangeBottomSheet private constructor(
         }
 
         fun show(manager: FragmentManager): DateRangeBottomSheet {
-            val sheet = DateRangeBottomSheet(
-                listener,
-                isPremium,
-                dateRange,
-                preference,
-                limitCount
-            )
+            val sheet = DateRangeBottomSheet().also {
+                it.listener = listener
+                it.isPremium = isPremium
+                it.dateRange = dateRange
+                it.preference = preference
+                it.limitCount = limitCount
+            }
             // The class name is the fragment tag, so a lookup by tag finds this sheet.
             sheet.show(manager, DateRangeBottomSheet::class.java.canonicalName)
             return sheet

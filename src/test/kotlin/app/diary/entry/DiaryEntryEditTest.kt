@@ -218,6 +218,18 @@ class DiaryEntryEditTest {
         assertTrue(stored.defaultExerciseList.single().duration > 0)
     }
 
+    /** The entry's exercise card, bound again when the cards are refreshed, keeps one divider decoration. */
+    @Test
+    fun exerciseCardKeepsOneDividerWhenRefreshed() {
+        val activity = open(DiaryEntryFactory.buildAddModel(7, isAbdominalCircumferenceSupported = false))
+        val exercises = { inCards(activity) { it.findViewById<RecyclerView?>(R.id.recycler_view_exercise) } }
+        exercises()
+        activity.findViewById<RecyclerView>(R.id.recycler_view_vertical).adapter!!.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, exercises().itemDecorationCount)
+    }
+
     /**
      * A tap on an exercise with no minutes on the entry's card opens the minutes picker; with
      * 30 minutes picked the exercise is ticked on the entry, which stays open, and is sent with them.
