@@ -54,12 +54,6 @@ class TakeTimeViewHolder(
 
 
     init {
-        if (takeTime?.medicineType == MedicineType.ORAL) {
-            binding.editServing.setFilter(DecimalRangeValidator(1, 2))
-        } else {
-            binding.editServing.setFilter(DecimalRangeValidator(3, 2))
-        }
-
         binding.editServing.apply {
             setShowSoftInputOnFocusAsFalse()
             setOnFocusChangeListener { targetView, hasFocus ->
@@ -162,6 +156,12 @@ class TakeTimeViewHolder(
     override fun bind(data: MedicineReminderDetailItem) {
         if (data !is TakeTime) return
         takeTime = data
+
+        if (takeTime?.medicineType == MedicineType.ORAL) {
+            binding.editServing.setFilter(DecimalRangeValidator(1, 2))
+        } else {
+            binding.editServing.setFilter(DecimalRangeValidator(3, 2))
+        }
 
         // Bind checked state
         binding.checkBox.apply {

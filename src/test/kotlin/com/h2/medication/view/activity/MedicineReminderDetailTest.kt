@@ -82,6 +82,36 @@ class MedicineReminderDetailTest {
         assertEquals(2.0, body.getJSONObject("take_time").getDouble("before_breakfast"), 0.0)
     }
 
+    /** My medicines: an oral medicine's serving takes one digit before the point, so typing 2 then 5 on the keypad keeps 2. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun anOralServingKeepsItsOneDigitLimit() {
+        signInForTest()
+        val repository = GlobalContext.get().get<MedicineRepository>()
+        val oral = awaitSuspending { repository.getOralListFromJson().first() }
+        awaitSuspending { repository.insertMedicine(oral) }
+        val controller = Robolectric.buildActivity(MedicineActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), MedicineActivity::class.java)).create()
+        startLocalApiServer(server)
+        server.answer()
+        val activity = controller.start().resume().visible().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(2))
+
+        tapDrawn(row(activity.findViewById(R.id.recycler_view_reminder), oral.name).findViewById(R.id.text_medicine_name))
+        looper.idleFor(Duration.ofSeconds(2))
+        val details = activity.findViewById<RecyclerView>(R.id.recycler_view_reminder_detail)
+        tapDrawn(row(details, activity.getString(R.string.period_before_meal)))
+        tapDrawn(row(details, activity.getString(R.string.period_breakfast)).findViewById(R.id.edit_serving))
+        tapDrawn(activity.findViewById(R.id.button_two))
+        tapDrawn(activity.findViewById(R.id.button_five))
+        tapDrawn(activity.findViewById(R.id.button_action))
+        looper.idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_done))
+
+        val body = JSONObject(awaitSuspending { server.takeRequestTo("/api/medicine/oral/${oral.uid}/reminder") }.body.readUtf8())
+        assertEquals(2.0, body.getJSONObject("take_time").getDouble("before_breakfast"), 0.0)
+    }
+
     /** My medicines: a medicine's reminder, opened from the list, is still the page shown after the screen is recreated (e.g. rotated). */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
