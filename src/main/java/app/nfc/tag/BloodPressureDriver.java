@@ -143,7 +143,7 @@ public class BloodPressureDriver extends TerumoNfcReader {
       if (reading.pulse == 0) {
         mHexUtil.info("Terumo", "no record");
       } else {
-        Measurement measurement = new Measurement(reading.time, reading.systolic, reading.diastolic, reading.pulse, reading.unit, reading.flag);
+        Measurement measurement = new Measurement(reading.time, reading.systolic, reading.diastolic, reading.pulse, status, reading.flag);
         result.records.add(measurement);
       }
 

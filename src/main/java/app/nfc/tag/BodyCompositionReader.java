@@ -221,7 +221,7 @@ public class BodyCompositionReader extends TerumoNfcReader {
 
             size = parseDataLength(responsePacket);
             if (size == 2) {//Error
-                mHexUtil.warn("Terumo", "Error : packet data:" + hexDump(dataPackets[packetCount - 1]));
+                mHexUtil.warn("Terumo", "Error : packet data:" + hexDump(responsePacket));
                 containsError = true;
                 break;
             }
