@@ -38,9 +38,9 @@ public final class RefreshScheduler {
         com.google.android.gms.common.api.internal.BackgroundDetector.initialize((Application) context.getApplicationContext());
         com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(new com.google.android.gms.common.api.internal.BackgroundDetector.BackgroundStateChangeListener() {
             @Override
-            public void onBackgroundStateChanged(boolean foreground) {
-                RefreshScheduler.this.inForeground = foreground;
-                if (foreground) {
+            public void onBackgroundStateChanged(boolean background) {
+                RefreshScheduler.this.inForeground = !background;
+                if (!background) {
                     alarm.cancel();
                 } else if (RefreshScheduler.this.canSchedule()) {
                     // The delay is measured when the app leaves the foreground, so it is negative
@@ -63,6 +63,8 @@ public final class RefreshScheduler {
 
     public void schedule(@NonNull ScheduledTask task) {
         SyncWindow win = task instanceof SyncWindow ? (SyncWindow) task : SyncWindow.fromPolicy(task.getPolicy());
+        // The window's length, in seconds, is the refresh interval canSchedule() requires
+        interval = (int) (win.getDurationMillis() / 1000);
         // Halfway through the window plus five minutes, but no later than one minute before its end
         nextTriggerMillis = win.getStartMillis() + (long) (win.getDurationMillis() * 0.5) + 5 * 60 * 1000;
         // Example: a 60-minute window gives 30 + 5 = 35 minutes after the start. An 8-minute
