@@ -138,14 +138,14 @@ open class DiaryFilterFragment : BaseFragment() {
     }
 
     /**
-     * Done is enabled only while both range views hold a valid range, since the result covers only
-     * the view that reported it.
+     * Done is enabled only while both range views hold a valid range, checked the way each view
+     * checks its own, since the result covers only the view that reported it.
      */
     private val rangeListener: DiaryFilterValueRangeView.ValueListener =
         object : DiaryFilterValueRangeView.ValueListener {
             override fun onValidationChanged(result: Boolean) {
                 binding?.run {
-                    buttonDone.isEnabled = result &&
+                    buttonDone.isEnabled =
                         DiarySearchHelper.isValidRange(viewFirstFilterValueRange.getMinValue(), viewFirstFilterValueRange.getMaxValue()) &&
                         DiarySearchHelper.isValidRange(viewSecondFilterValueRange.getMinValue(), viewSecondFilterValueRange.getMaxValue())
                 }

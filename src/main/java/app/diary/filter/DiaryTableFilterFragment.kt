@@ -37,10 +37,10 @@ class DiaryTableFilterFragment : BaseFilterFragment() {
     private val listener2 = object : DiaryFilterValueRangeView.ValueListener {
         override fun onValidationChanged(validated: Boolean) {
             binding?.apply {
-                // The flag covers only the view that changed, so both ranges are checked. Ranges
-                // reach the view model only while both are valid, and Done stays disabled until
-                // they are valid again.
-                val bothValid = validated &&
+                // The flag covers only the view that changed, so both ranges are checked the way
+                // each view checks its own. Ranges reach the view model only while both are valid,
+                // and Done stays disabled until they are valid again.
+                val bothValid =
                     DiarySearchHelper.isValidRange(viewFirstFilterValueRange.getMinValue(), viewFirstFilterValueRange.getMaxValue()) &&
                     DiarySearchHelper.isValidRange(viewSecondFilterValueRange.getMinValue(), viewSecondFilterValueRange.getMaxValue())
                 if (bothValid) {

@@ -39,7 +39,7 @@ class DateRangeBottomSheet : BottomSheetDialogFragment() {
     private var listener: DateRangeListener? = null
     private var isPremium = false
     private lateinit var dateRange: DiarySearch.DateRange
-    private var preference = "past_30_days"
+    private lateinit var preference: String
     private var limitCount = 0
     private var binding: SearchRangeBottomSheetBinding? = null
 
