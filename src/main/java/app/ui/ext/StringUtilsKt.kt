@@ -6,9 +6,9 @@ import android.text.Spanned
 import java.util.Locale
 
 /**
- * Only the string's end is checked, e.g. "<br/>" is true.
+ * Only the string's end is checked, e.g. "<br/>" and "<p>Step</p>" are true.
  */
-fun String.isHtmlTag(): Boolean = endsWith("/>", ignoreCase = true) || endsWith("</", ignoreCase = true)
+fun String.isHtmlTag(): Boolean = endsWith("/>", ignoreCase = true) || Regex("</[a-z][a-z0-9]*>$", RegexOption.IGNORE_CASE).containsMatchIn(this)
 
 fun String.normalizeNfkc(): String = Normalizer2.getNFKCInstance().normalize(this)
 

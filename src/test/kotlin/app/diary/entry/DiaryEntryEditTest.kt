@@ -33,6 +33,7 @@ import com.h2.diary.activity.DiaryDetailActivity
 import app.diary.DiaryDetailFragment
 import com.h2.models.diary.DiaryPhoto
 import com.h2.photo.view.activity.PhotoActivity
+import com.h2.diary.data.annotation.FeelingCategoryType
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -177,6 +178,12 @@ class DiaryEntryEditTest {
 
         val stored = saveAndRead(activity) { it.feelingList.isNotEmpty() }
         assertEquals(listOf(13), stored.feelingList.map { it.id })
+    }
+
+    /** Each feeling category is named by its heading's string. */
+    @Test
+    fun feelingCategoryIsNamed() {
+        assertEquals(context.getString(R.string.mood_category_symptom), FeelingCategoryType.toString(context, FeelingCategoryType.SYMPTOM))
     }
 
     /**

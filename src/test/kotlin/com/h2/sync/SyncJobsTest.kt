@@ -8,6 +8,7 @@ import android.nfc.Tag
 import android.os.Bundle
 import app.sync.screens.SyncInstructionsFragment2
 import app.sync.screens.SyncInstructionsFragment3
+import app.ui.ext.isHtmlTag
 import com.h2.dialog.bottomsheet.SingleChoiceListBottomSheetDialog
 import java.time.Duration
 import org.robolectric.shadows.ShadowNfcAdapter
@@ -70,6 +71,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -240,6 +242,13 @@ class SyncJobsTest {
         awaitMain { page(activity) is SyncInstructionsFragment2 }
 
         assertTrue(page(activity).toString(), page(activity) is SyncInstructionsFragment2)
+    }
+
+    /** A meter's step text that ends in a closing tag is shown as HTML; text that only ends in "</" is not a tag. */
+    @Test
+    fun stepTextEndingInAClosingTagIsHtml() {
+        assertTrue("<p>Press the button</p>".isHtmlTag())
+        assertFalse("Press the button </".isHtmlTag())
     }
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()

@@ -15,14 +15,15 @@ class FeelingCategoryType {
         const val SPECIAL_STATUS = 3000
 
         /**
-         * Only the three category codes match a branch; any other type matches none and no string
-         * is looked up.
+         * Only the three category codes match a branch; any other type gives an empty string and no
+         * string is looked up.
          */
-        fun toString(context: Context, @Type type: Int) {
-            when (type) {
+        fun toString(context: Context, @Type type: Int): String {
+            return when (type) {
                 FEELING -> context.getString(R.string.mood_category_feeling)
                 SYMPTOM -> context.getString(R.string.mood_category_symptom)
                 SPECIAL_STATUS -> context.getString(R.string.mood_category_special_status)
+                else -> ""
             }
         }
     }
