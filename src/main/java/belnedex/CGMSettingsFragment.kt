@@ -21,7 +21,6 @@ import app.dashboard2.DiaryHostView
 import app.dialog5.DoublePickerDialog
 import app.dialog5.TargetRangePickerLauncher
 import app.dialogs.ErrorDialogs
-import app.dialogs.PermissionHelper
 import app.files3.ActivityIntents
 import app.koin.getKoinScope
 import com.h2.dashboard.model.cgm.CGMSettingsEvent
@@ -128,7 +127,7 @@ class CGMSettingsFragment : BaseFragment() {
         // If the fragment is detached when the event arrives, context is null and nothing is
         // shown.
         context?.let {
-            PermissionHelper.requestPermissions(it)
+            ErrorDialogs.showMessage(it, it.getString(R.string.cgm_target_range_invalid))
         }
     }
 

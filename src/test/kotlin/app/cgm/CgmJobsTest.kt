@@ -1,5 +1,6 @@
 package app.cgm
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
@@ -66,6 +67,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The CGM screens: the daily/AGP tabs, comparing two meals and the multi-day meal table and the target range setting. */
 @RunWith(AppStartRunner::class)
@@ -255,9 +257,8 @@ class CgmJobsTest {
         assertTrue(dayShown(7))
     }
 
-    /** With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
-    @Test
-    fun pickedTargetRangeIsSaved() {
+    /** The CGM settings screen with a CGM connected, its target range picker open. */
+    private fun openTargetRangePicker(): Pair<CGMActivity, Dialog> {
         // The CGM dashboard card stores the settings it fetches; the settings screen reads them from there.
         awaitSuspending { CgmRepository.create(ApplicationProvider.getApplicationContext()).getSettingsFromRemote() }
         val activity = Robolectric.buildActivity(CGMActivity::class.java).setup().get()
@@ -272,7 +273,13 @@ class CgmJobsTest {
 
         compose.onNodeWithText(range).performClick()
         idle()
-        val picker = fragment.childFragmentManager.fragments.filterIsInstance<DoublePickerDialog>().single().requireDialog()
+        return activity to fragment.childFragmentManager.fragments.filterIsInstance<DoublePickerDialog>().single().requireDialog()
+    }
+
+    /** With a CGM connected, a new target range picked on the CGM settings screen is sent to the server. */
+    @Test
+    fun pickedTargetRangeIsSaved() {
+        val (_, picker) = openTargetRangePicker()
         val low = picker.findViewById<NumberPicker>(R.id.picker_left)
         low.value += 10
         // Taps within a second of the clock's start are taken as bounces.
@@ -283,5 +290,19 @@ class CgmJobsTest {
         val body = JSONObject(requests.first { it.first == "PUT /wearables/cgm/v1/settings" }.second)
         assertEquals(80.0, body.getDouble("target_range_low"), 0.0)
         assertEquals(180.0, body.getDouble("target_range_high"), 0.0)
+    }
+
+    /** A target range whose low end is not below its high end is not sent; the CGM settings screen says why. */
+    @Test
+    fun invalidTargetRangeIsRejectedWithItsMessage() {
+        val (activity, picker) = openTargetRangePicker()
+        picker.findViewById<NumberPicker>(R.id.picker_left).value = picker.findViewById<NumberPicker>(R.id.picker_right).value
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        picker.findViewById<View>(R.id.button_right).performClick()
+        idle()
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(activity.getString(R.string.cgm_target_range_invalid), message)
+        assertTrue(paths().none { it == "PUT /wearables/cgm/v1/settings" })
     }
 }
