@@ -223,12 +223,12 @@ public class MessageRecordDao extends AbstractDao<MessageRecord, Long> {
  
         ReplyMessage replyMessage = entity.getReplyMessage();
         if (replyMessage != null) {
-            stmt.bindString(13, replyMessageConverter.convertToDatabaseValue(replyMessage));
+            stmt.bindString(14, replyMessageConverter.convertToDatabaseValue(replyMessage));
         }
  
         Quote quote = entity.getQuote();
         if (quote != null) {
-            stmt.bindString(14, quoteConverter.convertToDatabaseValue(quote));
+            stmt.bindString(13, quoteConverter.convertToDatabaseValue(quote));
         }
  
         Long messageId = entity.getMessageId();
@@ -405,12 +405,12 @@ public class MessageRecordDao extends AbstractDao<MessageRecord, Long> {
  
         ReplyMessage replyMessage = entity.getReplyMessage();
         if (replyMessage != null) {
-            stmt.bindString(13, replyMessageConverter.convertToDatabaseValue(replyMessage));
+            stmt.bindString(14, replyMessageConverter.convertToDatabaseValue(replyMessage));
         }
  
         Quote quote = entity.getQuote();
         if (quote != null) {
-            stmt.bindString(14, quoteConverter.convertToDatabaseValue(quote));
+            stmt.bindString(13, quoteConverter.convertToDatabaseValue(quote));
         }
  
         Long messageId = entity.getMessageId();
@@ -527,7 +527,8 @@ public class MessageRecordDao extends AbstractDao<MessageRecord, Long> {
      */
     @Override
     public MessageRecord readEntity(Cursor cursor, int offset) {
-        // Arguments must follow the constructor's parameter order, which here is the column order.
+        // Arguments must follow the constructor's parameter order, which here is the column order
+        // except that replyMessage (column 13) comes before quote (column 12).
         // A shifted argument of the same type would still compile but fill the wrong field.
         MessageRecord entity = new MessageRecord(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // recordId
@@ -542,8 +543,8 @@ public class MessageRecordDao extends AbstractDao<MessageRecord, Long> {
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // senderId
             cursor.isNull(offset + 10) ? null : dataConverter.convertToEntityProperty(cursor.getString(offset + 10)), // data
             cursor.isNull(offset + 11) ? null : actionConverter.convertToEntityProperty(cursor.getString(offset + 11)), // action
-            cursor.isNull(offset + 12) ? null : replyMessageConverter.convertToEntityProperty(cursor.getString(offset + 12)), // replyMessage
-            cursor.isNull(offset + 13) ? null : quoteConverter.convertToEntityProperty(cursor.getString(offset + 13)), // quote
+            cursor.isNull(offset + 13) ? null : replyMessageConverter.convertToEntityProperty(cursor.getString(offset + 13)), // replyMessage
+            cursor.isNull(offset + 12) ? null : quoteConverter.convertToEntityProperty(cursor.getString(offset + 12)), // quote
             cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14), // messageId
             cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15), // moshiCampaignId
             cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // url
@@ -586,8 +587,8 @@ public class MessageRecordDao extends AbstractDao<MessageRecord, Long> {
         entity.setSenderId(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
         entity.setData(cursor.isNull(offset + 10) ? null : dataConverter.convertToEntityProperty(cursor.getString(offset + 10)));
         entity.setAction(cursor.isNull(offset + 11) ? null : actionConverter.convertToEntityProperty(cursor.getString(offset + 11)));
-        entity.setReplyMessage(cursor.isNull(offset + 12) ? null : replyMessageConverter.convertToEntityProperty(cursor.getString(offset + 12)));
-        entity.setQuote(cursor.isNull(offset + 13) ? null : quoteConverter.convertToEntityProperty(cursor.getString(offset + 13)));
+        entity.setReplyMessage(cursor.isNull(offset + 13) ? null : replyMessageConverter.convertToEntityProperty(cursor.getString(offset + 13)));
+        entity.setQuote(cursor.isNull(offset + 12) ? null : quoteConverter.convertToEntityProperty(cursor.getString(offset + 12)));
         entity.setMessageId(cursor.isNull(offset + 14) ? null : cursor.getLong(offset + 14));
         entity.setMoshiCampaignId(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
         entity.setUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
