@@ -35,6 +35,7 @@ import com.h2.models.diary.DiaryPhoto
 import com.h2.photo.view.activity.PhotoActivity
 import com.h2.diary.data.annotation.FeelingCategoryType
 import com.h2.diary.data.model.Diary
+import com.h2.diary.data.model.DiaryBatch
 import com.h2.diary.data.model.DiaryInfoModel
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.diary.data.repository.DiaryRepository
@@ -49,6 +50,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import com.dalverex.h2.announceNetwork
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -495,5 +497,15 @@ class DiaryEntryEditTest {
         awaitMain { entry().diaryId == 5701L }
         assertEquals(5701L, entry().diaryId)
         assertEquals("synced", entry().batchState)
+    }
+
+    /** A synced batch of two entries, each with a photo not yet sent, hands back both photos for upload. */
+    @Test
+    fun eachEntryOfASyncedBatchHasItsPhotoUploaded() {
+        val photos = listOf("walk", "view").map { File.createTempFile(it, ".jpg") }
+        val entries = photos.map { runBlocking { local.createDiary(Diary(notePhotoList = mutableListOf(DiaryPhoto(it)))) }.diaryList.single() }
+
+        val toUpload = runBlocking { local.handleSyncedBatchState(DiaryBatch(diaryList = entries)) }.second.toString()
+        photos.forEach { assertTrue(toUpload, it.path in toUpload) }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.diary.food.FoodBreakdownFragment
+import app.diary.food.FoodEditFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
 import com.dalverex.h2.announceNetwork
@@ -114,5 +115,25 @@ class CustomFoodJobTest {
         assertTrue(oneServing > 0f)
         val shown = sheet.requireDialog().findViewById<TextView>(R.id.text_calories_value).text.toString()
         assertEquals((oneServing * 2).formatFloat(0), shown)
+    }
+
+    /** Back from a food's breakdown to its edit page, the edit page is still the one shown once the screen is recreated. */
+    @Test
+    fun theEditPageGoneBackToIsShownAfterRecreation() {
+        signInForTest()
+        val looper = shadowOf(Looper.getMainLooper())
+        val food = Food(id = 900, foodDataType = "custom", name = "Rice ball", isCustomized = true, foodGroups = FoodGroups(grain = 2f))
+        val controller = Robolectric.buildActivity(FoodActivity::class.java, FoodActivity.createEditIntent(RuntimeEnvironment.getApplication(), food, RankFoodIds(900))).setup()
+        looper.idleFor(Duration.ofSeconds(2))
+        controller.get().showFood(food)
+        looper.idleFor(Duration.ofSeconds(2))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) is FoodEditFragment)
+
+        controller.recreate() // as on rotation
+        looper.idleFor(Duration.ofSeconds(2))
+        val shown = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assertTrue(shown.toString(), shown is FoodEditFragment)
     }
 }

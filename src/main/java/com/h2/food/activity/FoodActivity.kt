@@ -23,8 +23,8 @@ import yi.SessionManager
 
 /**
  * Hosts every food page in one container. pageCode and editFoodInfo are the only state saved
- * across recreation, and each show method sets pageCode first so the saved code matches the
- * visible page.
+ * across recreation. Each show method sets pageCode first, and saving takes it from the page
+ * shown, so the saved code matches the visible page.
  */
 class FoodActivity : Health2SyncBaseActivity(), FoodPageListener {
 
@@ -220,6 +220,16 @@ class FoodActivity : Health2SyncBaseActivity(), FoodPageListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        // Going back leaves pageCode on the later page, so the code is taken from the page shown.
+        // A view page is the ingredient view only while pageCode still names it.
+        pageCode = when (fragmentHost.currentFragment()) {
+            is eh.FoodHomeFragment -> 3000
+            is eh.ViewFoodFragment -> if (pageCode == 3005) 3005 else 3001
+            is eh.EditFoodFragment -> 3002
+            is eh.EditServingFragment -> 3003
+            is FoodSearchFragment -> 3004
+            else -> pageCode
+        }
         outState.putInt("arguments_page_code", pageCode)
         outState.putSerializable("arguments_edit_food_info_data", editFoodInfo)
     }

@@ -334,7 +334,7 @@ class DiaryLocalRepository(
         return toDiary(record)
     }
 
-    suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?> = diaryLocalSource.handleSyncedBatchState(diaryBatch)
+    suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch?, List<Pair<List<File>, AttachmentData>>> = diaryLocalSource.handleSyncedBatchState(diaryBatch)
 
     suspend fun hasGlucoseDiary(isNeedSendFourBgQualifiedEvent: Boolean): Boolean {
         if (isNeedSendFourBgQualifiedEvent) {

@@ -306,13 +306,13 @@ class DiaryRepository internal constructor(
 
         updateBatchStateOfCacheDiaries(diaryBatch.diaryList)
 
-        // Either half of the result may be null, and each present half is handled on its own.
+        // The batch half may be null and the attachment list empty; each half is handled on its own.
         diaryLocalRepository.handleSyncedBatchState(diaryBatch).also { pair ->
             pair.first?.also {
                 updateBatchStateOfCacheDiaries(it.diaryList)
                 addAndRunDiaryJob(DiaryRepository.DiaryJob.RemoteJob("UPDATE_DIARIES_BY_REMOTE", it))
             }
-            pair.second?.also {
+            pair.second.forEach {
                 val attachmentList = it.first
                 val attachmentData = it.second
                 attachmentData.diary?.also { diary -> updateBatchStateOfCacheDiaries(listOf(diary)) }

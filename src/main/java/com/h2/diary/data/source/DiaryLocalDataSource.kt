@@ -174,7 +174,7 @@ interface DiaryLocalDataSource {
      */
     suspend fun handleSyncedBatchState(
         diaryBatch: DiaryBatch,
-    ): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?>
+    ): Pair<DiaryBatch?, List<Pair<List<File>, AttachmentData>>>
 
     suspend fun deleteDiary(diary: Diary): DiaryBatch?
 

@@ -166,7 +166,17 @@ class FoodActivity: Health2SyncBaseActivity(),
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // restorePage needs this code to pick the screen after recreation.
+        // restorePage needs this code to pick the screen after recreation. Going back leaves
+        // pageCode on the later page, so the code is taken from the page shown.
+        pageCode = when (fragmentStack.currentFragment()) {
+            is FavoriteFoodFragment -> 3000
+            is FoodDetailFragment -> 3001
+            is FoodEditFragment -> 3002
+            is FoodBreakdownFragment -> 3003
+            is IngredientSearchFragment -> 3004
+            is FoodDetailFragment2 -> 3005
+            else -> pageCode
+        }
         outState.putInt("arguments_page_code", pageCode)
     }
 

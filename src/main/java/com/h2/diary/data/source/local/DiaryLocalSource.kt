@@ -1215,7 +1215,7 @@ class DiaryLocalSource(
    * The result pairs the updated batch with the files and attachment data produced while handling
    * it.
    */
-  override suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?> {
+  override suspend fun handleSyncedBatchState(diaryBatch: DiaryBatch): Pair<DiaryBatch?, List<Pair<List<File>, AttachmentData>>> {
     return withContext(dispatcher) {
       handleSyncedBatchStateInternal(diaryBatch)
     }

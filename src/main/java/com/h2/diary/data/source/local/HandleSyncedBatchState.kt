@@ -5,10 +5,9 @@ import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.DiaryBatch
 import java.io.File
 
-internal suspend fun DiaryLocalSource.handleSyncedBatchStateInternal(diaryBatch: DiaryBatch): Pair<DiaryBatch?, Pair<List<File>, AttachmentData>?> {
-    // Each record not edited after sending overwrites this, so only the last one's attachments are
-    // returned.
-    var attachmentData: Pair<List<File>, AttachmentData>? = null
+internal suspend fun DiaryLocalSource.handleSyncedBatchStateInternal(diaryBatch: DiaryBatch): Pair<DiaryBatch?, List<Pair<List<File>, AttachmentData>>> {
+    // Each record not edited after sending adds its attachments here.
+    val attachmentData = mutableListOf<Pair<List<File>, AttachmentData>>()
     val diaryList = mutableListOf<Diary>()
     diaryBatch.diaryList.forEach {
         updateAnalysisReportDiaryId(it)
@@ -26,7 +25,7 @@ internal suspend fun DiaryLocalSource.handleSyncedBatchStateInternal(diaryBatch:
                 diaryList.add(toDiary(record))
             } else {
                 // otherwise resolve the record's attachments
-                attachmentData = handleAttachmentData(record)
+                handleAttachmentData(record)?.let { attachment -> attachmentData.add(attachment) }
             }
         }
     }
