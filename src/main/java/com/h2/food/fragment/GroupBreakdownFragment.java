@@ -119,13 +119,13 @@ public class GroupBreakdownFragment extends BaseFragment implements GroupContrac
     private void setupList() {
         if (adapter == null) {
             adapter = new GroupContract(GroupMode.SELECT, BreakdownGroup.generateGroupItems(), this);
-
-            DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-            recyclerView.addItemDecoration(decoration);
-
-            LinearLayoutManager lm = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(lm);
         }
+
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
+
+        LinearLayoutManager lm = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(lm);
 
         loadGroupItems();
 

@@ -237,11 +237,11 @@ class DalvoTorRequestCreator(
             .map { DalvoTorRequest.MealPhoto(it.photoUrl) }
 
     /**
-     * Fields always appear in this order, joined by ", ": calories, carbohydrate, fiber, protein,
-     * fat, sodium.
+     * Fields with a value appear in this order, joined by ", ": calories, carbohydrate, fiber,
+     * protein, fat, sodium.
      */
     private fun toNutritionPerUnitString(nutrition: Nutrition): String =
-        listOf(
+        listOfNotNull(
             formatNutrition(
                 titleResId = R.string.food_title_nutrition_facts_calories,
                 unitResId = R.string.food_label_nutrition_facts_unit_kcal,
