@@ -17,6 +17,7 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.model.EditDiaryInfoData
 import com.h2.food.model.data.Food
+import com.h2.food.model.data.Nutrition
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -24,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,5 +120,28 @@ class MealAnalysisTest {
         val sent = JSONObject(feedback.body.readUtf8())
         assertEquals(902L, sent.getLong("meal_ai_analysis_id"))
         assertEquals("wordings_odd", sent.getString("dissatisfied_reason"))
+    }
+
+    /** A meal with no fiber or sodium is sent for analysis with those left out of its nutrition text, not as "null". */
+    @Test
+    fun nutrientsTheMealLacksAreLeftOutOfTheNutritionSent() {
+        startLocalApiServer(server)
+        server.enqueue(MockResponse().setBody("""{"data":{"meal_ai_analysis_id":903,"meal_rating":6,"overall_meal_feedback":"Fine"}}"""))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val bowl = Nutrition(calories = 300f, carbohydrate = 60f, protein = 9f, fat = 2f)
+        val noodles = Food(id = 64, foodDataType = "database", name = "Noodles", defaultServing = 2f, defaultUnit = "bowl", nutritions = mapOf("bowl" to bowl))
+        activity.getViewModel<SharedDiaryDetailViewModel>().editDiaryInfo =
+            EditDiaryInfoData().apply { editDiary = Diary(mealType = "lunch", customFoodList = mutableListOf(noodles)) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DalvoTorFragment.create()).commitNow()
+        awaitMain { activity.findViewById<TextView>(R.id.text_rating).text.toString() == "6" }
+
+        val sent = JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
+        val totals = sent.getString("meal_nutrition_totals")
+        val perBowl = sent.getJSONArray("foods").getJSONObject(0).getString("nutrition_per_unit")
+        assertTrue(totals, totals.contains("600"))
+        assertFalse(totals, totals.contains("null"))
+        assertFalse(perBowl, perBowl.contains("null"))
     }
 }
