@@ -15,6 +15,7 @@ import app.nhi.NhiViewModelFactory
 import app.prefs.AppSettings
 import app.security.EncryptedKeys
 import com.calvazo.mhbsdk.MHB
+import com.calvazo.mhbsdk.utils.SettingUtil
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.tapDrawn
 import com.evvezo.android.h2syncapp.R
@@ -31,6 +32,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import nhi.handler.NhiFileHandler
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,6 +115,13 @@ class NhiImportTest {
 
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(screen.getString(R.string.nhi_error_099), message)
+    }
+
+    /** The SDK's canned file reply (9006) is whole JSON, its file entry readable. */
+    @Test
+    fun theCannedFileReplyParses() {
+        val reply = JSONObject(SettingUtil.TEMP_DATA_FOR_IHKE9006)
+        assertEquals("2018120300003531.zip", reply.getJSONArray("sub").getJSONObject(0).getString("oFileName"))
     }
 
     /** The NHI screen as More's NHI row opens it (NhiActivity.start), for a user who accepted the privacy note and gave an ID. */

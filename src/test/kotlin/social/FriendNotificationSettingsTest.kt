@@ -5,9 +5,12 @@ import android.view.View
 import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.model.FriendNotificationSetting
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
+import com.dalverex.h2.fragment.partners.SelectDayFragment
 import com.dalverex.h2.signInForTest
 import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.texts
@@ -16,6 +19,7 @@ import com.h2.chat.activity.ChatActivity
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.partner.model.data.Partner
+import navigation.FragmentNavigator
 import java.time.Duration
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
@@ -107,5 +111,20 @@ class FriendNotificationSettingsTest {
         awaitMain { updates.size == 2 }
 
         assertEquals(7, JSONObject(updates[1]).getInt("not_updated_for_days"))
+    }
+
+    /** The day list, open when the screen turns, closes, as its rebuilt copy has nobody to hand a picked day to. */
+    @Test
+    fun theDayListClosesAfterARotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val setting = FriendNotificationSetting(false, true, false, 3, 0)
+        FragmentNavigator(android.R.id.content, controller.get().supportFragmentManager)
+            .show(SelectDayFragment.newInstance({}, "bg_not_update_days", setting))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag(SelectDayFragment::class.java.canonicalName))
     }
 }

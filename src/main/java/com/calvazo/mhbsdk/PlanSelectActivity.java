@@ -811,6 +811,7 @@ public class PlanSelectActivity extends BaseActivity2 {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                self.fetchPlans();
             }
         };
         DialogInterface.OnClickListener back = new DialogInterface.OnClickListener() {

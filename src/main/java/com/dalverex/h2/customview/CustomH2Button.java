@@ -104,8 +104,8 @@ public class CustomH2Button extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The fixed pixel height is passed in place of the parent's height spec, so the parent's
-        // height constraint is not applied here.
-        super.onMeasure(widthMeasureSpec, getHeightPixels());
+        // An exact spec of the fixed pixel height is passed in place of the parent's height spec, so
+        // the parent's height constraint is not applied here.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getHeightPixels(), MeasureSpec.EXACTLY));
     }
 }

@@ -42,7 +42,7 @@ public class SelectDayFragment extends BaseFragment {
 	public static SelectDayFragment newInstance(OnDaySelectedListener l, String dayType, FriendNotificationSetting setting) {
 		SelectDayFragment fragment = new SelectDayFragment();
 		// The listener is held only in a field, not in the bundle, so it is null after recreation;
-		// the click handler checks for that.
+		// such a copy closes itself in onViewCreated.
 		fragment.listener = l;
 		Bundle arg = new Bundle();
 		arg.putString("ARGUMENT_UPDATE_DAY_TYPE", dayType);
@@ -73,6 +73,10 @@ public class SelectDayFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (listener == null) {
+			getParentFragmentManager().popBackStack();
+			return;
+		}
 		ButterKnife.bind(this, view);
 		setupToolbar();
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

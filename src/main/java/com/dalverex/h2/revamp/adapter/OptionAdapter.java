@@ -13,8 +13,11 @@ import java.util.List;
 
 public class OptionAdapter extends ArrayAdapter {
 
-	protected OptionAdapter() {
-		super(null, 0);
+	public OptionAdapter(Context context, int layoutResourceId, List<DialogOption> data) {
+		super(context, layoutResourceId, data);
+		this.context = context;
+		this.layoutResId = layoutResourceId;
+		this.options = data;
 	}
 
 	@Override

@@ -427,11 +427,11 @@ public class PaymentInfoFragment extends CommonFragment {
         String locale = Locale.getDefault().toString();
         String timeStr = "";
         // times == 1 uses the lowercased per-month label. Any other value, including 0, is
-        // formatted into the dollar-sign price string.
+        // formatted into the multiple-months string.
         if (times == 1) {
             timeStr = H2Application.getInstance().getString(R.string.subscription_type_per_month).toLowerCase();
         } else {
-            timeStr = H2Application.getInstance().getString(R.string.subscription_price_with_dollarsign, String.valueOf(times));
+            timeStr = H2Application.getInstance().getString(R.string.subscription_type_multiple_months, String.valueOf(times));
         }
 
         // Substring match on the locale name, e.g. "zh_TW" or "ja_JP". These locales put the
