@@ -26,6 +26,8 @@ import com.h2.core.network.base.startLocalApiServer
 import com.h2.core.network.base.takeRequestTo
 import com.h2.partner.model.repository.PartnerRepository
 import com.h2.program.model.data.MissionIds
+import com.h2.program.model.entity.TaskFilterEntity
+import com.h2.program.model.enum_.LogDiaryDataType
 import com.h2.program.model.repository.ProgramRepository
 import com.h2.program.view.activity.ProgramActivity
 import java.time.LocalDate
@@ -112,6 +114,14 @@ class ProgramJobsTest {
         val record = JSONObject(put.body.readUtf8()).getJSONArray("records").getJSONObject(0)
         assertEquals(501L, record.getLong("id"))
         assertEquals(1.0, record.getDouble("record_value"), 0.0)
+    }
+
+    /** A diet task's filter, stored as it is read, keeps its periods in the task-filter spelling. */
+    @Test
+    fun dietFilterPeriodsRoundTripToTheTaskFilter() {
+        val filter = TaskFilterEntity(periodMatch = listOf("before_snacks", "midnight")).toTaskFilter(LogDiaryDataType.DIET)
+
+        assertEquals(listOf("before_snacks", "midnight"), filter.toTaskFilterEntity().periodMatch)
     }
 
     /** The programme's content is drawn on its page as its collections' tiles, and a tile tapped opens its collection. */

@@ -139,22 +139,22 @@ class MedicineActivity: Health2SyncBaseActivity(), MedicineActivityListener, Nav
 
     override fun showMedicationSettingsFragment() {
         val fragment =
-            (fragmentNavigator().currentFragment() as? MedicationOverviewFragment)
-                ?: MedicationOverviewFragment.newInstance()
-        fragmentNavigator().showFragment(fragment)
-    }
-
-    override fun showMedicationGroupFragment() {
-        val fragment =
             (fragmentNavigator().currentFragment() as? MedicationSettingsFragment)
                 ?: MedicationSettingsFragment.newInstance()
         fragmentNavigator().showFragment(fragment)
     }
 
-    override fun showMedicationOverview() {
+    override fun showMedicationGroupFragment() {
         val fragment =
             (fragmentNavigator().currentFragment() as? MedicationGroupFragment)
                 ?: MedicationGroupFragment.newInstance()
+        fragmentNavigator().showFragment(fragment)
+    }
+
+    override fun showMedicationOverview() {
+        val fragment =
+            (fragmentNavigator().currentFragment() as? MedicationOverviewFragment)
+                ?: MedicationOverviewFragment.newInstance()
         fragmentNavigator().showFragment(fragment)
     }
 

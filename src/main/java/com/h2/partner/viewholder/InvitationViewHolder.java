@@ -92,14 +92,14 @@ public class InvitationViewHolder extends BaseViewHolder<PartnerListItem.Invitat
         mPeerHintIV.setVisibility(invitation.isPeerEnabled() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick(R.id.decline_invitation_button)
+    @OnClick(R.id.accept_invitation_button)
     public void onAcceptClick(View view) {
         if (listener != null && invitationItem != null) {
             listener.onAcceptInvitation(invitationItem.getInvitation());
         }
     }
 
-    @OnClick(R.id.accept_invitation_button)
+    @OnClick(R.id.decline_invitation_button)
     public void onDeclineClick(View view) {
         if (listener != null && invitationItem != null) {
             listener.onDeclineInvitation(invitationItem.getInvitation());

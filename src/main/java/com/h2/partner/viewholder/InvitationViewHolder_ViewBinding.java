@@ -34,23 +34,23 @@ public class InvitationViewHolder_ViewBinding implements Unbinder {
     target.mPeerHintIV = Utils.findRequiredViewAsType(source, R.id.iv_peer_hint, "field 'mPeerHintIV'", ImageView.class);
     target.head = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'head'", ImageView.class);
     // The lookup throws if the layout lacks the id. castView throws if the view is not a Button.
-    view = Utils.findRequiredView(source, R.id.decline_invitation_button, "field 'declineButton' and method 'onAcceptClick'");
+    view = Utils.findRequiredView(source, R.id.decline_invitation_button, "field 'declineButton' and method 'onDeclineClick'");
     target.declineButton = Utils.castView(view, R.id.decline_invitation_button, "field 'declineButton'", Button.class);
     declineButtonView = view;
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onAcceptClick(clicked);
+        target.onDeclineClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.accept_invitation_button, "field 'acceptButton' and method 'onDeclineClick'");
+    view = Utils.findRequiredView(source, R.id.accept_invitation_button, "field 'acceptButton' and method 'onAcceptClick'");
     target.acceptButton = Utils.castView(view, R.id.accept_invitation_button, "field 'acceptButton'", Button.class);
     acceptButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onDeclineClick(clicked);
+        target.onAcceptClick(clicked);
       }
     });
     target.divider = Utils.findRequiredView(source, R.id.friend_list_divider, "field 'divider'");

@@ -20,7 +20,7 @@ data class DietFilter(
     override fun toTaskFilterEntity(): TaskFilterEntity {
         // No inRange is set, so the entity carries only period and dietary matches.
         return TaskFilterEntity(
-            periodMatch = this.periodList,
+            periodMatch = this.periodList.map { DiaryPeriodType.toStringByTaskFilter(it) },
             dietaryType = this.dietaryTypeList
         )
     }
