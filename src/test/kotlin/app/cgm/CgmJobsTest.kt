@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.cgm.repository.CgmRepository
@@ -20,6 +21,8 @@ import belnedex.CGMSettingsFragment
 import belnedex.CgmDailyFragment
 import belnedex.BelneDexFragment
 import belnedex.TimeInRangeInfoFragment
+import calendar.CalendarPageItem
+import calendar.YearItem
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.allFragments
 import com.dalverex.h2.announceNetwork
@@ -40,6 +43,7 @@ import com.h2.dashboard.chart.GlucoseDailyChart
 import com.h2.dashboard.chart.TimeInRangeChart
 import com.h2.dashboard.model.cgm.item.CGMDiaryTableSwitchType
 import com.h2.dashboard.model.cgm.record.CGMEntryRecord
+import com.h2.view.calendar.H2CalendarView
 import com.h2.db.H2RoomDb
 import com.h2.diary.data.model.Diary
 import com.h2.diary.data.repository.DiaryLocalRepository
@@ -304,5 +308,19 @@ class CgmJobsTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(activity.getString(R.string.cgm_target_range_invalid), message)
         assertTrue(paths().none { it == "PUT /wearables/cgm/v1/settings" })
+    }
+
+    /** The date picker's calendar given its months again, now more of them, opens on the last. */
+    @Test
+    fun calendarGivenMoreMonthsOpensOnTheLast() {
+        val calendar = H2CalendarView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        val listener = object : H2CalendarView.CalendarListener {
+            override fun onDateSelected(date: Date) {}
+            override fun onYearSelected(year: Int) {}
+        }
+        fun months(count: Int) = ArrayList((0 until count).map { CalendarPageItem(2026, it, emptyList()) })
+        calendar.setData(months(1), arrayListOf(YearItem(2026, true)), listener)
+        calendar.setData(months(3), arrayListOf(YearItem(2026, true)), listener)
+        assertEquals(2, calendar.getCurrentPage())
     }
 }

@@ -14,6 +14,7 @@ import com.dalverex.h2.signOutForTest
 import com.dalverex.h2.tapDrawn
 import com.dalverex.h2.texts
 import android.os.Looper
+import android.widget.SeekBar
 import collection.CollectionFragment
 import com.evvezo.android.h2syncapp.R
 import java.time.Duration
@@ -30,6 +31,7 @@ import com.h2.program.model.entity.TaskFilterEntity
 import com.h2.program.model.enum_.LogDiaryDataType
 import com.h2.program.model.repository.ProgramRepository
 import com.h2.program.view.activity.ProgramActivity
+import com.h2.program.view.custom.ProgramTaskProgressBar
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -160,5 +162,15 @@ class ProgramJobsTest {
         assertEquals("Sunrise Clinic", reminder.person?.name)
         assertTrue((1..10).map { context.getString(context.resources.getIdentifier("prgm_reminder_d_%02d".format(it), "string", context.packageName)) }
             .contains(reminder.text.toString()))
+    }
+
+    /** A task's progress bar set back to empty while it still fills stays empty. */
+    @Test
+    fun progressSetToZeroWhileFillingStaysEmpty() {
+        val bar = ProgramTaskProgressBar(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        bar.setProgress(50)
+        bar.setProgress(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, bar.findViewById<SeekBar>(R.id.seek_bar_task_progress).progress)
     }
 }

@@ -37,6 +37,7 @@ class H2CalendarView @JvmOverloads constructor(
     }
 
     private var listener: CalendarListener? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private val yearAdapter = YearAdapter(this)
     private val pageAdapter = WeekHeaderAdapter(this)
@@ -116,7 +117,7 @@ class H2CalendarView @JvmOverloads constructor(
         selectYearItemList: ArrayList<YearItem>,
         listener: CalendarListener
     ) {
-        // Each call registers one more page callback, alongside any registered earlier.
+        // Each call replaces the page callback registered earlier, which indexes the earlier list.
         this.listener = listener
 
         // Calendar pager view
@@ -125,7 +126,8 @@ class H2CalendarView @JvmOverloads constructor(
             // them.
             pageAdapter.setItems(calendarPageItemList)
             adapter = pageAdapter
-            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // This indexes the list passed to setData, not the adapter, so both must hold
@@ -134,7 +136,7 @@ class H2CalendarView @JvmOverloads constructor(
                     updateTitle(pageItem)
                     updateArrows(position)
                 }
-            })
+            }.also { registerOnPageChangeCallback(it) }
             // The callback is registered first, so this jump can update the title and arrows.
             setPage(getLastPosition()) // Show last page
         }

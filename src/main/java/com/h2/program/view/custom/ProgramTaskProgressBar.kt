@@ -107,6 +107,8 @@ class ProgramTaskProgressBar @JvmOverloads constructor(
     private var state = STABLE
     /** Whether to animate when updating thumb */
     private var isUpdateThumbWithAnimEnabled = false
+    /** Progress animation still running, cancelled by the next setProgress */
+    private var progressAnimator: Animator? = null
 
     /**
      * Set failure progress bar style
@@ -160,6 +162,8 @@ class ProgramTaskProgressBar @JvmOverloads constructor(
      */
     fun setProgress(progress: Int) {
         val nextProgress = scaleProgress(progress)
+        // A running animation stops without its end callback, which would restore its own value.
+        progressAnimator?.run { removeAllListeners(); cancel() }
         // An animation runs only when the scaled value differs from what the bar already shows.
         val isNeedAnim = binding.seekBarTaskProgress.progress != nextProgress
 
@@ -297,6 +301,7 @@ class ProgramTaskProgressBar @JvmOverloads constructor(
             addListener(OnAnimationEndListener(end))
             start()
         }
+        progressAnimator = anim
     }
 
     /**
