@@ -20,16 +20,16 @@ internal class UpdateDiaryFoodsCoroutine(
                 dietFood.id == it.id
             }
 
-            // A matching id is not added again; only the incoming object takes the stored serving
-            // and unit.
+            // A matching id is not added again; the stored entry takes the incoming serving and
+            // unit.
             if (foundFood != null) {
                 if (FoodDataSource.isAnyAIFood(dietFood.foodDataType)) {
                     // AI foods add up: an incoming 100 plus a stored 50 gives 150.
-                    dietFood.defaultServing += foundFood.defaultServing
+                    foundFood.defaultServing += dietFood.defaultServing
                 } else {
-                    dietFood.defaultServing = foundFood.defaultServing
+                    foundFood.defaultServing = dietFood.defaultServing
                 }
-                dietFood.defaultUnit = foundFood.defaultUnit
+                foundFood.defaultUnit = dietFood.defaultUnit
             } else
                 presenter.diary.customFoodList.add(dietFood)
         }
@@ -41,7 +41,7 @@ internal class UpdateDiaryFoodsCoroutine(
 
             if (foundFood != null) {
                 // Unlike custom foods, default foods never add up servings and copy no unit.
-                defaultFood.defaultServing = foundFood.defaultServing
+                foundFood.defaultServing = defaultFood.defaultServing
             } else
                 presenter.diary.defaultFoodList.add(defaultFood)
         }

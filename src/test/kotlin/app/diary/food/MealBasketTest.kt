@@ -9,7 +9,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.diary.DiaryDetailFragment
 import app.diary.builder.DiaryEntryFactory
+import app.diary.usecase.AddDiaryUseCase
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.announceNetwork
 import com.dalverex.h2.signInForTest
@@ -19,7 +21,9 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.core.network.base.awaitMain
 import com.h2.core.network.base.startLocalApiServer
 import com.h2.diary.activity.DiaryDetailActivity
+import com.h2.diary.data.itemcard.DietItemCard
 import com.h2.diary.data.model.Diary
+import com.h2.diary.data.model.DiaryUseCaseModel
 import com.h2.diary.data.repository.DiaryLocalRepository
 import com.h2.food.model.data.Food
 import com.h2.food.model.data.Nutrition
@@ -101,5 +105,33 @@ class MealBasketTest {
         var stored: Diary? = null
         awaitMain { stored = runBlocking { GlobalContext.get().get<DiaryLocalRepository>().getLatestDiary() }; stored?.customFoodList?.map { it.name }?.sorted() == names }
         assertEquals(names, stored!!.customFoodList.map { it.name }.sorted())
+    }
+
+    /** Recognised foods brought back to an entry that already holds one of them add to its serving. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aRecognisedFoodAlreadyOnTheMealAddsToItsStoredServing() {
+        signInForTest()
+        val rice = Food(id = 71L, foodDataType = "h2llmai", name = "Fried rice", defaultServing = 50f, defaultUnit = "g")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val model = DiaryUseCaseModel.Add(AddDiaryUseCase(mealType = "lunch", itemCards = listOf(DietItemCard(customFoodList = listOf(rice)))))
+        val activity = Robolectric.buildActivity(DiaryDetailActivity::class.java, DiaryDetailActivity.createIntent(context, model)).setup().get()
+        startLocalApiServer(server)
+        announceNetwork()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(2))
+        awaitMain { (activity.findViewById<RecyclerView>(R.id.recycler_view_vertical)?.adapter?.itemCount ?: 0) > 0 }
+
+        // the photo's recognised foods come back with 100 g more of the same rice
+        var updated = false
+        (activity.supportFragmentManager.fragments.single() as DiaryDetailFragment).presenter!!
+            .updateDiaryFoods(listOf(rice.copy(defaultServing = 100f))) { updated = true }
+        awaitMain { updated }
+
+        looper.idleFor(Duration.ofSeconds(2))
+        tapDrawn(activity.findViewById(R.id.button_done))
+        var stored: Diary? = null
+        awaitMain { stored = runBlocking { GlobalContext.get().get<DiaryLocalRepository>().getLatestDiary() }; stored != null }
+        assertEquals(150f, stored!!.customFoodList.single().defaultServing)
     }
 }
