@@ -1091,6 +1091,7 @@ public class LoginActivity2 extends BaseActivity2 {
         if (z) {
             branchCounter = (branchSeed + 65) % 128;
             LoginActivity2.this.finish();
+            return;
         } else {
             LoginActivity2.this.resetForm();
             LoginActivity2.this.loadSavedCredentials();

@@ -1,8 +1,10 @@
 package com.h2.web
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.dalverex.h2.AppStartRunner
@@ -14,6 +16,7 @@ import com.evvezo.android.h2syncapp.R
 import com.h2.models.user.User
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +39,25 @@ class WebPageTest {
 
         val webView = activity.findViewById<ViewGroup>(R.id.layout_web_view_container).getChildAt(0) as WebView
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun phoneLinkLeavesThePageOpen() {
+        val intent = H2WebActivity.createUrlIntent(ApplicationProvider.getApplicationContext(), "https://www.carelog.example/terms", "Terms")
+        val activity = Robolectric.buildActivity(H2WebActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val webView = activity.findViewById<ViewGroup>(R.id.layout_web_view_container).getChildAt(0) as WebView
+        val tap = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("tel:0800000000")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, tap)
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -170,8 +170,8 @@ class H2DayRangeView @JvmOverloads constructor(
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // Fires when the user starts dragging the strip.
-                    if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
+                    // Fires when the strip stops scrolling.
+                    if (RecyclerView.SCROLL_STATE_IDLE == newState) {
                         listener?.onScrollIdle()
                     }
                 }

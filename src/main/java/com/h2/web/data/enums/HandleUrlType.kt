@@ -17,7 +17,8 @@ enum class HandleUrlType {
                 // Checked before parsing, so a URL with the "intent:" scheme selects
                 // START_INTENT_FROM_WEB.
                 url.startsWith("intent:", ignoreCase = true) -> START_INTENT_FROM_WEB
-                Uri.parse(url) != null -> YAHOO_JP
+                // The Yahoo! JAPAN login redirect (YahooLogin's "yj-example://cb") has a "yj-" scheme.
+                Uri.parse(url).scheme?.startsWith("yj-", ignoreCase = true) == true -> YAHOO_JP
                 else -> NONE
             }
         }
