@@ -50,7 +50,7 @@ abstract class DiaryListPresenter(
 
     protected fun isSundayFirst(): Boolean {
         return RegionConfigs.getDefaultCountryConfig(settings.country)
-            .isLocked
+            .isReadOnly
     }
 
     abstract fun prepareView()
