@@ -1990,10 +1990,10 @@ class DiaryDetailPresenter(
             .takeIf { it != -1 }
             ?.let { index ->
                 val insulin = diary.insulinList[index] as Medicine.Insulin
-                // An existing entry takes the opposite of the passed isPriming flag, so a passed
-                // true is stored as false. A new entry is added with its flag unchanged.
+                // An existing or a new entry takes the opposite of the passed isPriming flag, so a
+                // passed true is stored as false.
                 diary.insulinList[index] = insulin.copyWith(isPriming = !medicine.isPriming) as Medicine.Insulin
-            } ?: diary.insulinList.add(medicine)
+            } ?: diary.insulinList.add(medicine.copyWith(isPriming = !medicine.isPriming) as Medicine.Insulin)
         refreshDiaryItems()
     }
 

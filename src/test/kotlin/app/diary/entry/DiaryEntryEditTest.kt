@@ -302,6 +302,22 @@ class DiaryEntryEditTest {
         assertSent(""""uid":5,"serving":12.0""")
     }
 
+    /** A pen's insulin ticked off the entry, then set to "Priming" from the sheet its unit opens, is stored as priming. */
+    @Test
+    fun primingPickedForAnInsulinOffTheEntryIsStored() {
+        val glucose = BloodGlucoseDisplay(BloodGlucoseValue.mgdL(120.0), 0)
+        val activity = open(DiaryEntryFactory.buildGlucoseInsulinModel(glucose, 0f, Medicine.Insulin(uid = 5, serving = 4f, isManually = false)))
+        val row = { drawnRows(activity, R.id.recycler_view_medication).first { "Insulin glargine" in texts(it) } }
+        tapDrawn(row().findViewById(R.id.check_box_medication))
+        tapDrawn(row().findViewById(R.id.text_unit))
+        val sheet = activity.supportFragmentManager.findFragmentByTag("SingleChoiceListBottomSheetDialog") as DialogFragment
+        val choices = sheet.requireView().findViewById<RecyclerView>(R.id.recycler)
+        tapDrawn(rows(choices, 1000).single { texts(it) == listOf("Priming") })
+
+        val stored = saveAndRead(activity) { it.insulinList.isNotEmpty() }
+        assertEquals(listOf(true), stored.insulinList.map { it.isPriming })
+    }
+
     /** Blood pressure and pulse typed into a new entry are stored when it is saved. */
     @Test
     fun typedPressureIsStored() {
