@@ -14,7 +14,7 @@ class ConfirmDialogFragment : DialogFragment() {
 
     /**
      * Held only in memory, not in arguments. A fragment recreated from saved state has this null,
-     * and confirm then only dismisses.
+     * and such a copy closes itself in onViewCreated.
      */
     private var onConfirmed: (() -> Unit)? = null
     private var binding: DialogClinicLocationAlertBinding? = null
@@ -47,6 +47,10 @@ class ConfirmDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (onConfirmed == null) {
+            dismiss()
+            return
+        }
         binding?.textConfirm?.setOnClickListener { onConfirmClicked(it) }
     }
 

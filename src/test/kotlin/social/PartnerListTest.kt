@@ -9,8 +9,10 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dialogs.ClinicLocationDialogs
 import app.partner.invite.PartnersFragment
 import com.dalverex.h2.AppStartRunner
 import com.dalverex.h2.MainActivity
@@ -184,5 +186,18 @@ class PartnerListTest {
 
         assertEquals(0L, both.count)
         assertEquals(names.associateWith { 1 }, names.associateWith(drawn))
+    }
+
+    /** The clinic location notice that a promotion opens, open when the screen turns, closes, as its rebuilt copy has no action to run on confirm. */
+    @Test
+    fun theClinicLocationNoticeClosesAfterARotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ClinicLocationDialogs.showClinicLocation(controller.get().supportFragmentManager) {}
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("ClinicLocationAlertDialogFragment"))
     }
 }

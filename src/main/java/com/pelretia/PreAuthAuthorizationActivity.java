@@ -261,15 +261,18 @@ public class PreAuthAuthorizationActivity extends BaseActivity2 {
                     } else {
                         String rMsg = (String) resultMap.get("rMsg");
 
+                        progressDialog.dismiss();
                         showLoginError(rMsg);
                     }
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                     showError(getString(R.string.nhisdk_error_code_095));
                 }
             }
 
             @Override
             public void onError() {
+                progressDialog.dismiss();
                 showError(getString(R.string.nhisdk_error_code_099));
             }
         };
@@ -758,6 +761,7 @@ public class PreAuthAuthorizationActivity extends BaseActivity2 {
 
         @Override
         public void onResponse(String result) {
+            owner.progressDialog.dismiss();
             try {
                 AbstractMap resultMap = JsonUtils.toMap(result);
                 Object[] resultKeyOut = new Object[1];
@@ -791,6 +795,7 @@ public class PreAuthAuthorizationActivity extends BaseActivity2 {
 
         @Override
         public void onError() {
+            owner.progressDialog.dismiss();
             owner.showError(owner.getString(R.string.nhisdk_error_code_099));
         }
     }
